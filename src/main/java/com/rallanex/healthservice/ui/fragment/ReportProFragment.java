@@ -328,7 +328,7 @@ public class ReportProFragment extends BaseFragment {
             }
 
 
-            // imgback is an adapter field, so a product name outside these four keeps the
+            // imgback is an adapter field, so a product name outside these five keeps the
             // background of the previously bound row. If no row has matched yet, it keeps 0.
             if ("示例报告".equals(products.get(position).product)) {
                 imgback = imgsBack[0];
@@ -338,6 +338,8 @@ public class ReportProFragment extends BaseFragment {
                 imgback = imgsBack[2];
             } else if ("晓之星".equals(products.get(position).product)) {
                 imgback = imgsBack[3];
+            } else if ("专项".equals(products.get(position).product)) {
+                imgback = imgsBack[4];
             }
             viewHolder.arl_zhenwo.setBackgroundResource(imgback);
             viewHolder.tv_first_name.setText(products.get(position).product);

@@ -218,8 +218,8 @@ public class CommunicationProActivity extends BaseActivity {
         paramsMap.put("messageid", "0");
         paramsMap.put("senduserid", Contacts.userId);
         paramsMap.put("touserid", communityPkBean.data.get(position).user.id);
-        // The text is built from the target's nickname, so nickname "A" gives "A请求加您为好友".
-        paramsMap.put("messagetext", communityPkBean.data.get(position).user.nickName + "请求加您为好友");
+        // The text is built from the sender's own nickname, so nickname "A" gives "A请求加您为好友".
+        paramsMap.put("messagetext", Contacts.nickName + "请求加您为好友");
         // The timestamp is taken on the device at send time and formatted by StringUtil.
         paramsMap.put("ctime", StringUtil.getTimeString(new Date()));
         paramsMap.put("type", "2");

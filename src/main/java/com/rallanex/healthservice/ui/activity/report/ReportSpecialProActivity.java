@@ -70,8 +70,8 @@ public class ReportSpecialProActivity extends BaseActivity {
 
     private void initViewAndData() {
         page = getIntent().getStringExtra("page");
-        // The title and names are set only when the page extra is "3".
-        if ("3".equals(page)) {
+        // The title and names are set for the page extra "4" that ReportProFragment passes.
+        if ("4".equals(page)) {
             initTitle("报告", "专项检测报告");
             names = CommonUtils.getStringArray(R.array.names1);
         }

@@ -1,0 +1,20 @@
+package com.rallanex.healthservice.ui.activity.my;
+
+import android.os.Bundle;
+
+import com.rallanex.healthservice.R;
+import com.rallanex.healthservice.ui.base.BaseWebActivity;
+
+/**
+ * 网页版的我的订单
+ */
+public class OrdersWebActivity extends BaseWebActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        initTitle("我的", "我的订单");
+        setweb("wwt/app/personal/orders.html?");
+    }
+}
