@@ -118,11 +118,12 @@ public class ReportCalls {
         return map;
     }
 
-    /** The user a request names, or null; empty means nobody is logged in. */
+    /** The user a request names, or null. */
     private Store.User user(Request r, String key) {
         return store.userById(r.num(key, -1));
     }
 
+    /** True when the request names nobody: the app sends "" or "0" while nobody is logged in. */
     private boolean visitor(Request r, String key) {
         String id = r.str(key);
         return id == null || id.isEmpty() || "0".equals(id);
@@ -146,10 +147,19 @@ public class ReportCalls {
         return null;
     }
 
-    private static <T> T byId(List<T> list, int id) {
-        for (T t : list) {
-            if ((t instanceof Category && ((Category) t).id == id) || (t instanceof Group && ((Group) t).id == id)) {
-                return t;
+    private static Category category(Tree tree, int id) {
+        for (Category c : tree.categories) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Group group(Tree tree, int id) {
+        for (Group g : tree.groups) {
+            if (g.id == id) {
+                return g;
             }
         }
         return null;
@@ -272,7 +282,7 @@ public class ReportCalls {
         Map<String, String> results = results(s.sampleid);
         List<Map<String, Object>> list = new ArrayList<>();
         for (int id : reports.pages.get(r.str("productid"))) {
-            Category c = byId(reports.categories, id);
+            Category c = category(reports, id);
             int number = 0;
             for (Group g : groups(reports, id)) {
                 number += tested(reports, g, results).size();
@@ -289,7 +299,7 @@ public class ReportCalls {
 
     private Category reportCategory(Request r) {
         int id = r.num("ptcategoryid", -1);
-        return reports.pages.get(r.str("productid")).contains(id) ? byId(reports.categories, id) : null;
+        return reports.pages.get(r.str("productid")).contains(id) ? category(reports, id) : null;
     }
 
     /** The groups of a category with their numbers of tested items (Mendelian: of all items too). */
@@ -318,7 +328,7 @@ public class ReportCalls {
     private Object levelThree(Request r) {
         Sample s = reportSample(r);
         Category c = s == null ? null : reportCategory(r);
-        Group g = c == null ? null : byId(reports.groups, r.num("ptsubcategoryid", -1));
+        Group g = c == null ? null : group(reports, r.num("ptsubcategoryid", -1));
         if (g == null || g.category != c.id) {
             return fail("报告不存在");
         }
@@ -348,13 +358,13 @@ public class ReportCalls {
         Map<String, String> results = results(s.sampleid);
         List<Map<String, Object>> data = new ArrayList<>();
         for (Item item : reports.items) {
-            Group g = byId(reports.groups, item.group);
+            Group g = group(reports, item.group);
             if (g.category <= 5 && item.name.contains(text) && results.containsKey("" + item.id)) {
                 Map<String, Object> map = new LinkedHashMap<>();
                 map.put("personid", s.sampleid);
                 map.put("conclusion", results.get("" + item.id));
                 map.put("categoryid", g.category);
-                map.put("appimgofptypeid", byId(reports.categories, g.category).img);
+                map.put("appimgofptypeid", category(reports, g.category).img);
                 map.put("appidofptypeid", g.category == MENDELIAN ? -1 : item.id);
                 map.put("appnameofptypeid", item.name);
                 data.add(map);
@@ -400,7 +410,7 @@ public class ReportCalls {
     }
 
     private Category specialCategory(Request r) {
-        return specialSample(r) == null ? null : byId(reports.special.categories, r.num("ptcategoryid", -1));
+        return specialSample(r) == null ? null : category(reports.special, r.num("ptcategoryid", -1));
     }
 
     private Object specialGroups(Request r) {
@@ -421,7 +431,7 @@ public class ReportCalls {
 
     private Object specialItems(Request r) {
         Category c = specialCategory(r);
-        Group g = c == null ? null : byId(reports.special.groups, r.num("ptsubcategoryid", -1));
+        Group g = c == null ? null : group(reports.special, r.num("ptsubcategoryid", -1));
         if (g == null || g.category != c.id) {
             return fail("报告不存在");
         }

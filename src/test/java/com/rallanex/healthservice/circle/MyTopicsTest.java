@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My collection and my home page, both from the "My" tab. */
@@ -40,6 +41,18 @@ public class MyTopicsTest extends CircleTestBase {
         assertEquals("李四", text(row(list, "基因检测报告怎么看？"), R.id.tv_item_name));
         tapRow(list, "基因检测报告怎么看？");
         assertOpensTopic(collection, "1");
+    }
+
+    @Test
+    public void collectionShowsTheLastListWhenTheServerIsGone() throws Exception {
+        MainActivity main = loginToMy("13800000001");
+        click(main, R.id.rl_my_collection);
+        next(main, MyCollectionProActivity.class);
+        server.stop();
+        click(main, R.id.rl_my_collection);
+        MyCollectionProActivity collection = next(main, MyCollectionProActivity.class);
+        assertTrue(toast().startsWith("连接失败："));
+        row((ListView) collection.findViewById(R.id.my_listview), "基因检测报告怎么看？");
     }
 
     @Test

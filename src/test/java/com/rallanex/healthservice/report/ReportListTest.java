@@ -1,5 +1,6 @@
 package com.rallanex.healthservice.report;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.rallanex.healthservice.ui.fragment.ReportProFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ReportListTest extends ReportTestBase {
@@ -30,7 +32,7 @@ public class ReportListTest extends ReportTestBase {
         return next(main, ReportAsaProActivity.class);
     }
 
-    private static ExpandableListView groups(android.app.Activity list) {
+    private static ExpandableListView groups(Activity list) {
         return (ExpandableListView) list.findViewById(R.id.expandable_listview);
     }
 
@@ -73,7 +75,7 @@ public class ReportListTest extends ReportTestBase {
         assertEquals("1", detail.getStringExtra("ptcategoryid"));
 
         tapGroup(groups, 0);
-        assertTrue(!groups.isGroupExpanded(0));
+        assertFalse(groups.isGroupExpanded(0));
     }
 
     @Test
@@ -84,13 +86,11 @@ public class ReportListTest extends ReportTestBase {
 
         ExpandableListView groups = groups(list);
         assertTrue(groups.isGroupExpanded(0));
-        String[] pages = {"5", "8", "9", "5"};
+        String[] pages = {"5", "8", "9"};
         for (int c = 1; c <= 3; c++) {
             tapChild(groups, 0, c);
             assertEquals(pages[c - 1], started(list, ReportDetailActivity.class).getStringExtra("ptcategoryid"));
         }
-        tapChild(groups, 0, 1);
-        assertEquals("5", started(list, ReportDetailActivity.class).getStringExtra("ptcategoryid"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.rallanex.healthservice.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ abstract class ReportTestBase extends TestBase {
     /** The extras of the screen the activity started last, which must be of the given class. */
     static Intent started(Activity from, Class<? extends Activity> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
