@@ -79,8 +79,8 @@ public class CircleCalls {
         pkAuthorizations = store.list("pkAuthorizations", new TypeToken<List<PkAuthorization>>() { });
 
         server.on("gethotesttopics.do", r -> {
-            if (user(r, "userid") == null) {
-                return fail("用户不存在");
+            if (store.user(r, "userid") == null) {
+                return StubServer.fail("data", "用户不存在");
             }
             List<Topic> hot = new ArrayList<>(topics);
             hot.sort(Comparator.comparingInt((Topic t) -> -t.istop).thenComparingInt(t -> -t.scanCount));
@@ -92,9 +92,9 @@ public class CircleCalls {
         });
 
         server.on("communitypk.do", r -> {
-            Store.User me = user(r, "userid");
+            Store.User me = store.user(r, "userid");
             if (me == null) {
-                return fail("用户不存在");
+                return StubServer.fail("data", "用户不存在");
             }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Store.User u : store.users) {
@@ -120,8 +120,8 @@ public class CircleCalls {
         });
 
         server.on("allsection.do", r -> {
-            if (user(r, "userid") == null) {
-                return fail("用户不存在");
+            if (store.user(r, "userid") == null) {
+                return StubServer.fail("data", "用户不存在");
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Section s : sections) {
@@ -141,16 +141,16 @@ public class CircleCalls {
         });
 
         server.on("topicsofasection.do", r -> {
-            Store.User me = user(r, "userid");
+            Store.User me = store.user(r, "userid");
             if (me == null) {
-                return fail("用户不存在");
+                return StubServer.fail("data", "用户不存在");
             }
             Section section = null;
             for (Section s : sections) {
                 section = s.id == r.num("sectionid", -1) ? s : section;
             }
             if (section == null) {
-                return fail("板块不存在");
+                return StubServer.fail("data", "板块不存在");
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Topic t : newestFirst(topics)) {
@@ -162,10 +162,10 @@ public class CircleCalls {
         });
 
         server.on("settopiclike.do", r -> {
-            Store.User me = user(r, "userid");
+            Store.User me = store.user(r, "userid");
             Topic topic = topic(r.num("topicid", -1));
             if (me == null || topic == null) {
-                return fail("话题不存在");
+                return StubServer.fail("data", "话题不存在");
             }
             if (!liked(me.id, topic.id)) {
                 Like like = new Like();
@@ -177,9 +177,9 @@ public class CircleCalls {
         });
 
         server.on("myliketopics.do", r -> {
-            Store.User me = user(r, "userid");
+            Store.User me = store.user(r, "userid");
             if (me == null) {
-                return fail("用户不存在");
+                return StubServer.fail("data", "用户不存在");
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = likes.size() - 1; i >= 0; i--) {
@@ -192,9 +192,9 @@ public class CircleCalls {
         });
 
         server.on("myhomepagetopics.do", r -> {
-            Store.User me = user(r, "userid");
+            Store.User me = store.user(r, "userid");
             if (me == null) {
-                return fail("用户不存在");
+                return StubServer.fail("data", "用户不存在");
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Topic t : newestFirst(topics)) {
@@ -206,9 +206,9 @@ public class CircleCalls {
         });
 
         server.on("userfriendlist.do", r -> {
-            Store.User me = user(r, "userid");
+            Store.User me = store.user(r, "userid");
             if (me == null) {
-                return fail("用户不存在");
+                return StubServer.fail("data", "用户不存在");
             }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Store.User u : store.users) {
@@ -228,10 +228,10 @@ public class CircleCalls {
         });
 
         server.on("chatrecordoftwouser.do", r -> {
-            Store.User me = user(r, "userid");
-            Store.User other = user(r, "contactuserid");
+            Store.User me = store.user(r, "userid");
+            Store.User other = store.user(r, "contactuserid");
             if (me == null || other == null) {
-                return fail("用户不存在");
+                return StubServer.fail("data", "用户不存在");
             }
             List<Map<String, Object>> messages = new ArrayList<>();
             for (int i = store.messages.size() - 1; i >= 0; i--) {
@@ -253,9 +253,9 @@ public class CircleCalls {
         });
 
         server.on("strangerofcity.do", r -> {
-            Store.User me = user(r, "userid");
+            Store.User me = store.user(r, "userid");
             if (me == null) {
-                return fail("用户不存在");
+                return StubServer.fail("data", "用户不存在");
             }
             String city = r.str("city") != null ? r.str("city") : me.city;
             List<Map<String, Object>> data = new ArrayList<>();
@@ -272,10 +272,10 @@ public class CircleCalls {
         });
 
         server.on("userpkapplist.do", r -> {
-            Store.User me = user(r, "useridsendpk");
-            Store.User other = user(r, "useridtarget");
+            Store.User me = store.user(r, "useridsendpk");
+            Store.User other = store.user(r, "useridtarget");
             if (me == null || other == null || !store.areFriends(me.id, other.id)) {
-                return fail("不是好友");
+                return StubServer.fail("data", "不是好友");
             }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> app : appsOf(other.id)) {
@@ -297,15 +297,15 @@ public class CircleCalls {
         });
 
         server.on("appauthorization.do", r -> {
-            Store.User me = user(r, "sendid");
-            Store.User other = user(r, "targetid");
+            Store.User me = store.user(r, "sendid");
+            Store.User other = store.user(r, "targetid");
             int appId = r.num("appid", -1);
             if (me == null || other == null || !store.areFriends(me.id, other.id)) {
-                return fail("不是好友");
+                return StubServer.fail("data", "不是好友");
             }
             if ("1".equals(r.str("type"))) {
                 if (!holds(me.id, appId) || !holds(other.id, appId)) {
-                    return fail("对方没有该项目");
+                    return StubServer.fail("data", "对方没有该项目");
                 }
                 if (authorization(me.id, other.id, appId) == null) {
                     PkAuthorization a = new PkAuthorization();
@@ -321,20 +321,11 @@ public class CircleCalls {
                 asked.granted = true;
                 return StubServer.ok("data", "授权成功");
             }
-            return fail("没有该申请");
+            return StubServer.fail("data", "没有该申请");
         });
     }
 
-    private static Map<String, Object> fail(String text) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("status", 101);
-        map.put("data", text);
-        return map;
-    }
 
-    private Store.User user(Request r, String key) {
-        return store.userById(r.num(key, -1));
-    }
 
     private Topic topic(int id) {
         for (Topic t : topics) {

@@ -34,21 +34,13 @@ public class MyCalls {
         server.on("getorderlist.do", this::orderList);
     }
 
-    private static Map<String, Object> fail(String text) {
-        Map<String, Object> map = StubServer.ok("data", text);
-        map.put("status", 101);
-        return map;
-    }
 
-    private Store.User user(Request r, String key) {
-        return store.userById(r.num(key, -1));
-    }
 
     /** Saves the whole profile the app sends (the fields that were sent). */
     private Object userInfo(Request r) {
-        Store.User u = user(r, "userid");
+        Store.User u = store.user(r, "userid");
         if (u == null) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         if (r.str("nickname") != null) u.nickName = r.str("nickname");
         if (r.str("email") != null) u.email = r.str("email");
@@ -65,9 +57,9 @@ public class MyCalls {
 
     /** Keeps the uploaded picture under a new path, which becomes the user's iconPath. */
     private Object setIcon(Request r) {
-        Store.User u = user(r, "userid");
+        Store.User u = store.user(r, "userid");
         if (u == null) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         if (r.file == null || r.file.length == 0) {
             return StubServer.ok("data", "头像上传失败");
@@ -80,9 +72,9 @@ public class MyCalls {
 
     /** The user's system notices and the answers to the friend requests they sent, newest first. */
     private Object systemMessageList(Request r) {
-        Store.User u = user(r, "userid");
+        Store.User u = store.user(r, "userid");
         if (u == null) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (SystemMessage m : systemMessages) {
@@ -113,9 +105,9 @@ public class MyCalls {
 
     /** The friend requests sent to the user that are still waiting for an answer. */
     private Object friendApplicationList(Request r) {
-        Store.User u = user(r, "userid");
+        Store.User u = store.user(r, "userid");
         if (u == null) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (Store.Message m : store.messages) {
@@ -156,16 +148,16 @@ public class MyCalls {
      * "messageid" to senduserid, refused / accepted (accepted makes them friends).
      */
     private Object sendMessage(Request r) {
-        Store.User from = user(r, "senduserid");
-        Store.User to = user(r, "touserid");
+        Store.User from = store.user(r, "senduserid");
+        Store.User to = store.user(r, "touserid");
         String type = r.str("type");
         String text = r.str("messagetext") == null ? "" : r.str("messagetext");
         if (from == null || to == null || from == to) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         if ("1".equals(type)) {
             if (text.trim().isEmpty()) {
-                return fail("消息不能为空");
+                return StubServer.fail("data", "消息不能为空");
             }
             Store.Message m = add(1, from, to, text, r.str("ctime"));
             return StubServer.ok("data", "发送成功", "messageId", m.id);
@@ -190,7 +182,7 @@ public class MyCalls {
                 }
             }
             if (request == null) {
-                return fail("好友请求不存在");
+                return StubServer.fail("data", "好友请求不存在");
             }
             request.handled = true;
             boolean accept = "4".equals(type);
@@ -201,14 +193,14 @@ public class MyCalls {
                     from.nickName + (accept ? "同意了您的好友请求" : "拒绝了您的好友请求"), r.str("ctime"));
             return StubServer.ok("data", accept ? "已同意好友请求" : "已拒绝好友请求", "messageId", m.id);
         }
-        return fail("未知的消息类型");
+        return StubServer.fail("data", "未知的消息类型");
     }
 
     /** The user's orders, newest first, with the fields of OrdersBean. */
     private Object orderList(Request r) {
-        Store.User u = user(r, "userid");
+        Store.User u = store.user(r, "userid");
         if (u == null) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         List<Store.Order> data = new ArrayList<>();
         for (Store.Order o : store.orders) {

@@ -112,16 +112,7 @@ public class ReportCalls {
         server.on("specialdetectionphenotype.do", this::specialItems);
     }
 
-    private static Map<String, Object> fail(String text) {
-        Map<String, Object> map = StubServer.ok("data", text);
-        map.put("status", 101);
-        return map;
-    }
 
-    /** The user a request names, or null. */
-    private Store.User user(Request r, String key) {
-        return store.userById(r.num(key, -1));
-    }
 
     /** True when the request names nobody: the app sends "" or "0" while nobody is logged in. */
     private boolean visitor(Request r, String key) {
@@ -201,8 +192,8 @@ public class ReportCalls {
 
     /** The activities of the home page; anyone may see them, but a named user must exist. */
     private Object activityList(Request r) {
-        if (!visitor(r, "userId") && user(r, "userId") == null) {
-            return fail("用户不存在");
+        if (!visitor(r, "userId") && store.user(r, "userId") == null) {
+            return StubServer.fail("data", "用户不存在");
         }
         return StubServer.ok("data", activities);
     }
@@ -212,9 +203,9 @@ public class ReportCalls {
      * or one row that is not bought (buystatus 0).
      */
     private Object sampleList(Request r) {
-        Store.User u = user(r, "userId");
+        Store.User u = store.user(r, "userId");
         if (u == null && !visitor(r, "userId")) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Product p : reports.products) {
@@ -251,9 +242,9 @@ public class ReportCalls {
 
     /** data 1: bound now; 0: the user had bound it already; 2: no such sample, or another's. */
     private Object bindSample(Request r) {
-        Store.User u = user(r, "userId");
+        Store.User u = store.user(r, "userId");
         if (u == null) {
-            return fail("用户不存在");
+            return StubServer.fail("data", "用户不存在");
         }
         Sample s = sample(r.str("sampleId") == null ? "" : r.str("sampleId").trim());
         if (s == null || EXAMPLE.equals(s.product) || (s.userId != 0 && s.userId != u.id)) {
@@ -277,7 +268,7 @@ public class ReportCalls {
     private Object levelOne(Request r) {
         Sample s = reportSample(r);
         if (s == null) {
-            return fail("报告不存在");
+            return StubServer.fail("data", "报告不存在");
         }
         Map<String, String> results = results(s.sampleid);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -307,7 +298,7 @@ public class ReportCalls {
         Sample s = reportSample(r);
         Category c = s == null ? null : reportCategory(r);
         if (c == null) {
-            return fail("报告不存在");
+            return StubServer.fail("data", "报告不存在");
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Group g : groups(reports, c.id)) {
@@ -330,7 +321,7 @@ public class ReportCalls {
         Category c = s == null ? null : reportCategory(r);
         Group g = c == null ? null : group(reports, r.num("ptsubcategoryid", -1));
         if (g == null || g.category != c.id) {
-            return fail("报告不存在");
+            return StubServer.fail("data", "报告不存在");
         }
         List<Map<String, Object>> data = new ArrayList<>();
         Map<String, String> results = results(s.sampleid);
@@ -353,7 +344,7 @@ public class ReportCalls {
         Sample s = sample(r.str("personid"));
         String text = r.str("phenotypename");
         if (s == null || s.userId != r.num("userid", -1) || text == null || text.isEmpty()) {
-            return fail("报告不存在");
+            return StubServer.fail("data", "报告不存在");
         }
         Map<String, String> results = results(s.sampleid);
         List<Map<String, Object>> data = new ArrayList<>();
@@ -375,7 +366,7 @@ public class ReportCalls {
 
     /** The user's special-test sample, or null. */
     private Sample specialSample(Request r) {
-        Store.User u = user(r, "userid");
+        Store.User u = store.user(r, "userid");
         for (Sample s : samples) {
             if (u != null && s.userId == u.id && SPECIAL.equals(s.product)) {
                 return s;
@@ -386,8 +377,8 @@ public class ReportCalls {
 
     /** The special categories the user was tested in, with their numbers of tested items. */
     private Object specialCategories(Request r) {
-        if (user(r, "userid") == null) {
-            return fail("用户不存在");
+        if (store.user(r, "userid") == null) {
+            return StubServer.fail("data", "用户不存在");
         }
         Sample s = specialSample(r);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -416,7 +407,7 @@ public class ReportCalls {
     private Object specialGroups(Request r) {
         Category c = specialCategory(r);
         if (c == null) {
-            return fail("报告不存在");
+            return StubServer.fail("data", "报告不存在");
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Group g : groups(reports.special, c.id)) {
@@ -433,7 +424,7 @@ public class ReportCalls {
         Category c = specialCategory(r);
         Group g = c == null ? null : group(reports.special, r.num("ptsubcategoryid", -1));
         if (g == null || g.category != c.id) {
-            return fail("报告不存在");
+            return StubServer.fail("data", "报告不存在");
         }
         Sample s = specialSample(r);
         Map<String, String> results = results(s.sampleid);

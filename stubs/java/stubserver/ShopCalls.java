@@ -40,12 +40,6 @@ public class ShopCalls {
         server.on("makeorder.do", this::makeOrder);
     }
 
-    /** A refusal: the app reads only the status (a "data" text would break ProductDetailBean). */
-    private static Map<String, Object> fail() {
-        Map<String, Object> map = StubServer.ok();
-        map.put("status", 101);
-        return map;
-    }
 
     private Product product(int id) {
         for (Product p : products) {
@@ -58,7 +52,7 @@ public class ShopCalls {
 
     private Object product(Request r) {
         Product p = product(r.num("productid", -1));
-        return p == null ? fail() : StubServer.ok("data", p);
+        return p == null ? StubServer.fail() : StubServer.ok("data", p);
     }
 
     /**
@@ -71,7 +65,7 @@ public class ShopCalls {
         Product p = product(r.num("productid", -1));
         int payMethod = r.num("paymethod", 0);
         if (u == null || p == null || (payMethod != 1 && payMethod != 2)) {
-            return fail();
+            return StubServer.fail();
         }
         for (Store.Order o : store.orders) {
             if (o.userId == u.id && o.productId == p.id && o.orderStatusId == 0) {

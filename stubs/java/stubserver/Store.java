@@ -120,6 +120,11 @@ public class Store {
         return null;
     }
 
+    /** The user whose id a request's field names, or null. */
+    public User user(Request request, String key) {
+        return userById(request.num(key, -1));
+    }
+
     public User userByPhone(String phone) {
         for (User user : users) {
             if (phone != null && phone.equals(user.phone)) {

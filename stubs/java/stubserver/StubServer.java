@@ -129,6 +129,13 @@ public class StubServer {
         return map;
     }
 
+    /** A refusal: {"status":101, key: value, ...}. */
+    public static Map<String, Object> fail(Object... keyValues) {
+        Map<String, Object> map = ok(keyValues);
+        map.put("status", 101);
+        return map;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stand-in back end at " + server.url());

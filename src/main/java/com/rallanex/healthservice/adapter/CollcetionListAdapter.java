@@ -1,18 +1,11 @@
 package com.rallanex.healthservice.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.rallanex.healthservice.R;
 import com.rallanex.healthservice.bean.MyCollectionBean;
-import com.rallanex.healthservice.httpConfig.Usionconfig;
 
 import java.util.List;
 
@@ -45,56 +38,9 @@ public class CollcetionListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_list_topic, null);
-            viewHolder = new ViewHolder();
-            viewHolder.civ_item_head = (ImageView) convertView.findViewById(R.id.civ_item_head);//头像
-            viewHolder.tv_item_name = (TextView) convertView.findViewById(R.id.tv_item_name);//发布人
-            viewHolder.tv_item_time = (TextView) convertView.findViewById(R.id.tv_item_time);
-            viewHolder.tv_item_title = (TextView) convertView.findViewById(R.id.tv_item_title);
-            viewHolder.tv_item_content = (TextView) convertView.findViewById(R.id.tv_item_content);
-            viewHolder.iv_item_img = (ImageView) convertView.findViewById(R.id.iv_item_img);//话题图片
-            viewHolder.tv_item_scan = (TextView) convertView.findViewById(R.id.tv_item_scan);//浏览数
-            viewHolder.tv_item_comment = (TextView) convertView.findViewById(R.id.tv_item_comment);//评论数
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
         MyCollectionBean.TopicEntity topic = list.get(position);
-        Glide.with(context).load(Usionconfig.URL_SERVER + topic.userIcon)
-                .skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .dontAnimate()
-                .into(viewHolder.civ_item_head);
-        viewHolder.tv_item_name.setText(topic.usernickname);
-        viewHolder.tv_item_time.setText(topic.topicInfo.cTime);
-        viewHolder.tv_item_title.setText(topic.topicInfo.title);
-        viewHolder.tv_item_content.setText(topic.topicInfo.content);
-        // 没有图片的话题不占图片的位置
-        if (TextUtils.isEmpty(topic.topicInfo.imgPath)) {
-            viewHolder.iv_item_img.setVisibility(View.GONE);
-        } else {
-            viewHolder.iv_item_img.setVisibility(View.VISIBLE);
-            Glide.with(context).load(Usionconfig.URL_SERVER + topic.topicInfo.imgPath)
-                    .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(viewHolder.iv_item_img);
-        }
-        viewHolder.tv_item_scan.setText("浏览 " + topic.topicInfo.scanCount);
-        viewHolder.tv_item_comment.setText("评论 " + topic.commentcount);
-        return convertView;
-    }
-
-    public class ViewHolder {
-        public ImageView civ_item_head;
-        public TextView tv_item_name;
-        public TextView tv_item_time;
-        public TextView tv_item_title;
-        public TextView tv_item_content;
-        public ImageView iv_item_img;
-        public TextView tv_item_scan;
-        public TextView tv_item_comment;
+        return TopicOfSectionListAdapter.topicView(context, convertView, topic.userIcon, topic.usernickname,
+                topic.commentcount, topic.topicInfo.cTime, topic.topicInfo.title, topic.topicInfo.content,
+                topic.topicInfo.imgPath, topic.topicInfo.scanCount);
     }
 }

@@ -48,6 +48,24 @@ public class TopicOfSectionListAdapter extends BaseAdapter implements View.OnCli
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        TopicsOfASectionBean.TopicEntity topic = list.get(position);
+        convertView = topicView(context, convertView, topic.userIcon, topic.usernickname, topic.commentcount,
+                topic.topicInfo.cTime, topic.topicInfo.title, topic.topicInfo.content, topic.topicInfo.imgPath,
+                topic.topicInfo.scanCount);
+        ImageView ivHeart = ((ViewHolder) convertView.getTag()).iv_heart;
+        ivHeart.setVisibility(View.VISIBLE);
+        ivHeart.setSelected("yes".equals(topic.likeornot));
+        // 复用的控件每次重新记下当前位置
+        ivHeart.setTag(position);
+        ivHeart.setOnClickListener(this);
+        return convertView;
+    }
+
+    /**
+     * 话题列表的一行（item_list_topic），收藏、我的主页和板块话题列表共用
+     */
+    static View topicView(Context context, View convertView, String userIcon, String nickname, int commentcount,
+                          String cTime, String title, String content, String imgPath, int scanCount) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_list_topic, null);
@@ -61,38 +79,32 @@ public class TopicOfSectionListAdapter extends BaseAdapter implements View.OnCli
             viewHolder.tv_item_scan = (TextView) convertView.findViewById(R.id.tv_item_scan);//浏览数
             viewHolder.tv_item_comment = (TextView) convertView.findViewById(R.id.tv_item_comment);//评论数
             viewHolder.iv_heart = (ImageView) convertView.findViewById(R.id.iv_heart);//喜欢
-            viewHolder.iv_heart.setVisibility(View.VISIBLE);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        TopicsOfASectionBean.TopicEntity topic = list.get(position);
-        Glide.with(context).load(Usionconfig.URL_SERVER + topic.userIcon)
+        Glide.with(context).load(Usionconfig.URL_SERVER + userIcon)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .into(viewHolder.civ_item_head);
-        viewHolder.tv_item_name.setText(topic.usernickname);
-        viewHolder.tv_item_time.setText(topic.topicInfo.cTime);
-        viewHolder.tv_item_title.setText(topic.topicInfo.title);
-        viewHolder.tv_item_content.setText(topic.topicInfo.content);
+        viewHolder.tv_item_name.setText(nickname);
+        viewHolder.tv_item_time.setText(cTime);
+        viewHolder.tv_item_title.setText(title);
+        viewHolder.tv_item_content.setText(content);
         // 没有图片的话题不占图片的位置
-        if (TextUtils.isEmpty(topic.topicInfo.imgPath)) {
+        if (TextUtils.isEmpty(imgPath)) {
             viewHolder.iv_item_img.setVisibility(View.GONE);
         } else {
             viewHolder.iv_item_img.setVisibility(View.VISIBLE);
-            Glide.with(context).load(Usionconfig.URL_SERVER + topic.topicInfo.imgPath)
+            Glide.with(context).load(Usionconfig.URL_SERVER + imgPath)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(viewHolder.iv_item_img);
         }
-        viewHolder.tv_item_scan.setText("浏览 " + topic.topicInfo.scanCount);
-        viewHolder.tv_item_comment.setText("评论 " + topic.commentcount);
-        viewHolder.iv_heart.setSelected("yes".equals(topic.likeornot));
-        // 复用的控件每次重新记下当前位置
-        viewHolder.iv_heart.setTag(position);
-        viewHolder.iv_heart.setOnClickListener(this);
+        viewHolder.tv_item_scan.setText("浏览 " + scanCount);
+        viewHolder.tv_item_comment.setText("评论 " + commentcount);
         return convertView;
     }
 
@@ -106,7 +118,7 @@ public class TopicOfSectionListAdapter extends BaseAdapter implements View.OnCli
         }
     }
 
-    public class ViewHolder {
+    static class ViewHolder {
         public ImageView civ_item_head;
         public TextView tv_item_name;
         public TextView tv_item_time;

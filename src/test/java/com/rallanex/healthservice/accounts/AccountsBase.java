@@ -1,9 +1,7 @@
 package com.rallanex.healthservice.accounts;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.rallanex.healthservice.R;
@@ -15,26 +13,13 @@ import com.rallanex.healthservice.utils.PrefUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests share: typing, toasts, dialogs, prefs, and a password login from the launcher. */
 abstract class AccountsBase extends TestBase {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String pref(String key) {
@@ -56,26 +41,6 @@ abstract class AccountsBase extends TestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
         settle();
-    }
-
-    /** Types the text into the edit dialog (DialogUtil.SureModifyDialog) shown last and confirms it. */
-    void answerDialog(String text) throws InterruptedException {
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_modify)).setText(text);
-        clickInDialog(R.id.tv_dialog_show_car_num_create);
-    }
-
-    /** Picks the item of that name in the list dialog shown last. */
-    static void pick(String item) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        CharSequence[] items = shadowOf(dialog).getItems();
-        for (int i = 0; i < items.length; i++) {
-            if (item.equals(items[i].toString())) {
-                shadowOf(dialog).clickOnItem(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        assertTrue("no item " + item, false);
     }
 
     /** Logs in from the launcher with phone and password, and returns the main screen it opens. */

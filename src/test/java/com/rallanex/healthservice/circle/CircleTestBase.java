@@ -5,17 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.rallanex.healthservice.R;
 import com.rallanex.healthservice.TestBase;
-import com.rallanex.healthservice.ui.activity.LoginActivity;
-import com.rallanex.healthservice.ui.activity.LoginPasswordActivity;
-import com.rallanex.healthservice.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -24,19 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The community screens' tests: logging in through the app's own screens, rows, toasts. */
 public abstract class CircleTestBase extends TestBase {
-
-    /** Logs in with the seed password through LoginActivity and returns MainActivity on its "My" tab. */
-    protected MainActivity loginToMy(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tv_account_password);
-        LoginPasswordActivity password = next(login, LoginPasswordActivity.class);
-        ((EditText) password.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) password.findViewById(R.id.et_password)).setText("123456");
-        click(password, R.id.bt_passwrod_login);
-        MainActivity main = next(password, MainActivity.class);
-        click(main, R.id.rb_my);
-        return main;
-    }
 
     /** A screen that nothing in this version starts, opened by an Intent as the system would. */
     protected <T extends Activity> T open(Class<T> cls, String... extras) throws Exception {
@@ -64,17 +45,9 @@ public abstract class CircleTestBase extends TestBase {
         settle();
     }
 
-    protected String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The address the web screen loaded into its WebView. */
     protected String loadedUrl(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main thread's work until the condition holds (for the chat's own timer), at most 10 s. */

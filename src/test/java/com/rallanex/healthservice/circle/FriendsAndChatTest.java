@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FriendsAndChatTest extends CircleTestBase {
 
     private ActivityController<FriendChatActivity> chatWithFirstFriend() throws Exception {
-        loginToMy("13800000001");
+        login("13800000001");
         FriendsListProActivity friends = open(FriendsListProActivity.class);
         ListView list = (ListView) friends.findViewById(R.id.my_listview);
         assertEquals(1, list.getAdapter().getCount());

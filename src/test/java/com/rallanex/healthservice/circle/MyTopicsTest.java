@@ -6,8 +6,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.rallanex.healthservice.R;
-import com.rallanex.healthservice.ui.activity.LoginActivity;
-import com.rallanex.healthservice.ui.activity.LoginPasswordActivity;
 import com.rallanex.healthservice.ui.activity.MainActivity;
 import com.rallanex.healthservice.ui.activity.my.EditorActivity;
 import com.rallanex.healthservice.ui.activity.my.MyCollectionProActivity;
@@ -15,7 +13,6 @@ import com.rallanex.healthservice.ui.activity.my.MyHomeAndCollectionNextActivity
 import com.rallanex.healthservice.ui.activity.my.MyHomeProActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +30,7 @@ public class MyTopicsTest extends CircleTestBase {
 
     @Test
     public void collectionListsLikedTopicsAndOpensOne() throws Exception {
-        MainActivity main = loginToMy("13800000001");
+        MainActivity main = login("13800000001");
         click(main, R.id.rl_my_collection);
         MyCollectionProActivity collection = next(main, MyCollectionProActivity.class);
         ListView list = (ListView) collection.findViewById(R.id.my_listview);
@@ -45,7 +42,7 @@ public class MyTopicsTest extends CircleTestBase {
 
     @Test
     public void collectionShowsTheLastListWhenTheServerIsGone() throws Exception {
-        MainActivity main = loginToMy("13800000001");
+        MainActivity main = login("13800000001");
         click(main, R.id.rl_my_collection);
         next(main, MyCollectionProActivity.class);
         server.stop();
@@ -57,7 +54,7 @@ public class MyTopicsTest extends CircleTestBase {
 
     @Test
     public void homePageShowsHeaderAndOwnTopicsAndOpensEditor() throws Exception {
-        MainActivity main = loginToMy("13800000002");
+        MainActivity main = login("13800000002");
         click(main, R.id.rl_my_home);
         MyHomeProActivity home = next(main, MyHomeProActivity.class);
         assertEquals("李四", text(home.getWindow().getDecorView(), R.id.tv_header_name));
@@ -74,12 +71,7 @@ public class MyTopicsTest extends CircleTestBase {
 
     @Test
     public void visitorGetsErrorsOnCollectionAndHomePage() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tv_account_password);
-        LoginPasswordActivity password = next(login, LoginPasswordActivity.class);
-        click(password, R.id.tv_visitor_login);
-        MainActivity main = next(password, MainActivity.class);
-        click(main, R.id.rb_my);
+        MainActivity main = login(null);
 
         click(main, R.id.rl_my_collection);
         MyCollectionProActivity collection = next(main, MyCollectionProActivity.class);

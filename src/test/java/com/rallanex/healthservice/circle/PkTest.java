@@ -19,7 +19,7 @@ public class PkTest extends CircleTestBase {
 
     /** Logs in and opens the PK page with the only friend, from the friend list. */
     private PKProActivity pkWithFriend(String phone, String friend) throws Exception {
-        loginToMy(phone);
+        login(phone);
         FriendsListProActivity friends = open(FriendsListProActivity.class);
         row((ListView) friends.findViewById(R.id.my_listview), friend).findViewById(R.id.tv_item_pk).performClick();
         return next(friends, PKProActivity.class);

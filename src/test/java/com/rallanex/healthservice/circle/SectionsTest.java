@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SectionsTest extends CircleTestBase {
 
     private PlateItemProActivity openSection(String title) throws Exception {
-        MainActivity main = loginToMy("13800000001");
+        MainActivity main = login("13800000001");
         click(main, R.id.rl_sociality);
         CommunicationProActivity social = next(main, CommunicationProActivity.class);
         click(social, R.id.iv_hot_img);

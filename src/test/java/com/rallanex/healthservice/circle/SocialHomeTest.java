@@ -28,7 +28,7 @@ public class SocialHomeTest extends CircleTestBase {
     private static final int[] HOT_IDS = {1, 2, 3, 4, 6};
 
     private CommunicationProActivity openSocial(String phone) throws Exception {
-        MainActivity main = loginToMy(phone);
+        MainActivity main = login(phone);
         click(main, R.id.rl_sociality);
         return next(main, CommunicationProActivity.class);
     }

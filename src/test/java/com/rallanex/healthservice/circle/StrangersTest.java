@@ -17,7 +17,7 @@ public class StrangersTest extends CircleTestBase {
 
     @Test
     public void strangerOfTheCityGetsAFriendRequest() throws Exception {
-        loginToMy("13800000001");
+        login("13800000001");
         StrangerListProActivity strangers = open(StrangerListProActivity.class);
         ListView list = (ListView) strangers.findViewById(R.id.my_listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -35,7 +35,7 @@ public class StrangersTest extends CircleTestBase {
 
     @Test
     public void leaveMessagePanelShowsTheTypedLine() throws Exception {
-        loginToMy("13800000001");
+        login("13800000001");
         StrangerListProActivity strangers = open(StrangerListProActivity.class);
         View row = row((ListView) strangers.findViewById(R.id.my_listview), "王五");
         row.findViewById(R.id.tv_item_leave_word).performClick();

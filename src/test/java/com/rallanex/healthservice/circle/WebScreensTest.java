@@ -24,7 +24,7 @@ public class WebScreensTest extends CircleTestBase {
 
     @Test
     public void homePageScriptOpensEditorAndTopic() throws Exception {
-        loginToMy("13800000001");
+        login("13800000001");
         MyHomeWebActivity home = open(MyHomeWebActivity.class);
         String url = loadedUrl(home);
         assertTrue(url, url.startsWith(server.url() + "wwt/app/personal/home-page.html") && url.contains("userid=1"));
@@ -40,7 +40,7 @@ public class WebScreensTest extends CircleTestBase {
 
     @Test
     public void familyTreeHelpLoadsWithItsScriptBridge() throws Exception {
-        loginToMy("13800000001");
+        login("13800000001");
         HelpAddTree2Activity help = open(HelpAddTree2Activity.class);
         String url = loadedUrl(help);
         assertTrue(url, url.startsWith(server.url() + "Circle/help_add_familytree.html") && url.contains("userid=1"));

@@ -22,11 +22,11 @@ public class ProfileTest extends MyAreaBase {
         assertEquals("男", text(info, R.id.tv_gener));
 
         click(info, R.id.rl_name);
-        typeInDialog(" 张小三 ");
+        answerDialog(" 张小三 ");
         click(info, R.id.rl_sex);
         choose(R.id.rb_woman);
         click(info, R.id.rl_email);
-        typeInDialog("xiaosan@example.com");
+        answerDialog("xiaosan@example.com");
 
         assertEquals("用户信息更新成功", toast());
         assertEquals("张小三", text(info, R.id.tv_nick_name));
@@ -57,13 +57,13 @@ public class ProfileTest extends MyAreaBase {
         ShadowToast.reset();
 
         click(info, R.id.rl_name);
-        typeInDialog("   ");
+        answerDialog("   ");
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("张三", server.store.userById(1).nickName);
 
         server.store.users.remove(server.store.userById(1));
         click(info, R.id.rl_email);
-        typeInDialog("new@example.com");
+        answerDialog("new@example.com");
         assertEquals("请求失败", toast());
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rallanex.healthservice.R;
 import com.rallanex.healthservice.TestBase;
@@ -49,10 +48,6 @@ abstract class ReportTestBase extends TestBase {
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     void tap(ListView list, int position) throws InterruptedException {
