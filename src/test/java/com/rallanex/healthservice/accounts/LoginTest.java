@@ -110,13 +110,31 @@ public class LoginTest extends AccountsBase {
 
         LoginPasswordActivity password = next(perfect, LoginPasswordActivity.class);
         assertEquals("13800000003", text(password, R.id.et_phone));
-        assertEquals("pw3333", text(password, R.id.et_password));
+        assertEquals("", text(password, R.id.et_password));
+        type(password, R.id.et_password, "pw3333");
         click(password, R.id.bt_passwrod_login);
         next(password, MainActivity.class);
         assertEquals("3", Contacts.userId);
         assertEquals("小三", Contacts.nickName);
         assertEquals(1, Contacts.gender);
         assertEquals("浙江省杭州市西湖区文一路9号", Contacts.address);
+    }
+
+    @Test
+    public void profileSentWithoutAreaOrCodeTapKeepsPhoneAndAddress() throws Exception {
+        PerfectCustomerActivity first = next(scan("HS0003"), PerfectCustomerActivity.class);
+        type(first, R.id.et_phone, "13800000003");
+        click(first, R.id.bt_ver);
+        // A fresh screen: the code that came by SMS is typed there, the code button is not tapped.
+        PerfectCustomerActivity perfect = next(scan("HS0003"), PerfectCustomerActivity.class);
+        click(perfect, R.id.rl_adress);
+        answerDialog("文一路9号");
+        type(perfect, R.id.et_phone, "13800000003");
+        type(perfect, R.id.et_ver, code("13800000003"));
+        type(perfect, R.id.et_password, "pw3333");
+        click(perfect, R.id.bt_commit);
+        assertEquals("用户信息更新成功", toast());
+        assertEquals("文一路9号", server.store.userByPhone("13800000003").address);
     }
 
     @Test
@@ -165,7 +183,7 @@ public class LoginTest extends AccountsBase {
         assertEquals("images/avatar1.png", Contacts.iconPath);
         assertEquals("西湖区", Contacts.county);
         assertEquals("13800000001", pref("loginPhone"));
-        assertEquals("123456", pref("password"));
+        assertEquals("", pref("password"));
         assertEquals("1", pref("userid"));
     }
 
@@ -204,7 +222,7 @@ public class LoginTest extends AccountsBase {
         assertEquals("2", Contacts.userId);
         assertEquals("李四", Contacts.nickName);
         assertEquals("13800000002", pref("loginPhone"));
-        assertEquals("123456", pref("password"));
+        assertEquals("", pref("password"));
     }
 
     @Test

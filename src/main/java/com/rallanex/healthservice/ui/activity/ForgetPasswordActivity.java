@@ -261,6 +261,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         mTimer.start();
     }
 
+    //界面关闭时停止倒计时
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 检查验证码
      */

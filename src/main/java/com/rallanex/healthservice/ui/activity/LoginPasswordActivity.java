@@ -225,7 +225,7 @@ public class LoginPasswordActivity extends BaseActivity {
                                 PrefUtils.putLong(context, "logintime", System.currentTimeMillis());
                                 System.out.println(System.currentTimeMillis());
                                 PrefUtils.putString(context, "loginPhone", phoneNum);
-                                PrefUtils.putString(context, "password", password);
+                                PrefUtils.putString(context, "password", "");
                                 String userId = loginBean.user.id + "";
                                 if (!TextUtils.isEmpty(userId)) {
                                     Contacts.userId = userId;

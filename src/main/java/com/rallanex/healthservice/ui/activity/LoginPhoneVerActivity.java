@@ -163,7 +163,7 @@ public class LoginPhoneVerActivity extends BaseActivity {
                                     PrefUtils.putString(context, "userid", Contacts.userId);
                                 }
                                 PrefUtils.putString(context, "loginPhone", phoneNum);
-                                PrefUtils.putString(context, "password", loginVerBean.user.password);
+                                PrefUtils.putString(context, "password", "");
 
                                 Contacts.iconPath = loginVerBean.iconPath;
                                 Contacts.nickName = loginVerBean.user.nickName;
@@ -280,5 +280,14 @@ public class LoginPhoneVerActivity extends BaseActivity {
             }
         };
         mTimer.start();
+    }
+
+    //界面关闭时停止倒计时
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -118,6 +118,7 @@ public class PerfectCustomerActivity extends BaseActivity {
     private void checkData() {
         nickname = tvName.getText().toString().trim();
         verCode = etVer.getText().toString().trim();
+        phoneNum = etPhone.getText().toString().trim();
         password = etPassword.getText().toString();
         commitData();
     }
@@ -130,7 +131,7 @@ public class PerfectCustomerActivity extends BaseActivity {
         paramsMap.put("province", province);
         paramsMap.put("city", cityName);
         paramsMap.put("county", adName);
-        paramsMap.put("address", province + cityName + adName + tvAddress.getText().toString().trim());
+        paramsMap.put("address", (province == null ? "" : province + cityName + adName) + tvAddress.getText().toString().trim());
         paramsMap.put("nickname", nickname);
         paramsMap.put("gender", gender);
         paramsMap.put("password", password);
@@ -162,7 +163,7 @@ public class PerfectCustomerActivity extends BaseActivity {
                             } else if ("2".equals(perfectBean.loginCode)) {
                                 startNewActivity(LoginPasswordActivity.class);
                                 PrefUtils.putString(context, "loginPhone", phoneNum);
-                                PrefUtils.putString(context, "password", password);
+                                PrefUtils.putString(context, "password", "");
                                 finish();
                                 ToastUtil.showToast("用户信息更新成功");
                             }
@@ -320,6 +321,15 @@ public class PerfectCustomerActivity extends BaseActivity {
             }
         };
         mTimer.start();
+    }
+
+    //界面关闭时停止倒计时
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     //获取跳转界面返回的数据

@@ -309,6 +309,15 @@ public class RegisterActivity extends BaseActivity {
         mTimer.start();
     }
 
+    //界面关闭时停止倒计时
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 3.判断  验证码 密码是否合法
      */
