@@ -180,19 +180,17 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             arl.setVisibility(View.INVISIBLE);
             tv_next_name_title.setText(data.phenotype.phenotypeName);
             tv_next_state_title.setText(data.conclusion);
-            // This applies only when contNumber < -1: a count starting with "0" shows
-            // tv_meng_name_title in place of the name and the conclusion. When contNumber is -1 or
-            // more, these visibilities are left as they are.
-            if (dataGroup.contNumber < -1) {
-                if (dataGroup.count.indexOf("0") == 0) {//除特殊地位下的无基因型信息
-                    tv_meng_name_title.setVisibility(View.VISIBLE);
-                    tv_next_name_title.setVisibility(View.INVISIBLE);
-                    tv_next_state_title.setVisibility(View.INVISIBLE);
-                } else {
-                    tv_meng_name_title.setVisibility(View.INVISIBLE);
-                    tv_next_name_title.setVisibility(View.VISIBLE);
-                    tv_next_state_title.setVisibility(View.VISIBLE);
-                }
+            // Only when contNumber < -1 and the count starts with "0" does tv_meng_name_title show
+            // in place of the name and the conclusion; every other group shows the name and the
+            // conclusion, also on a row recycled from such a group.
+            if (dataGroup.contNumber < -1 && dataGroup.count.indexOf("0") == 0) {//除特殊地位下的无基因型信息
+                tv_meng_name_title.setVisibility(View.VISIBLE);
+                tv_next_name_title.setVisibility(View.INVISIBLE);
+                tv_next_state_title.setVisibility(View.INVISIBLE);
+            } else {
+                tv_meng_name_title.setVisibility(View.INVISIBLE);
+                tv_next_name_title.setVisibility(View.VISIBLE);
+                tv_next_state_title.setVisibility(View.VISIBLE);
             }
         } else {//内容
             arlTitle.setVisibility(View.INVISIBLE);
@@ -218,7 +216,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * Maps each listed conclusion to green, amber or red. Any other conclusion, null included,
-     * leaves the current text color unchanged.
+     * gets the layout's black, so a recycled row loses the previous color.
      */
     private void setTvNextStateCloer(TextView tv_next_state, String conclusion) {
 
@@ -236,6 +234,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             tv_next_state.setTextColor(Color.parseColor("#F72D1C"));
         } else if ("斟酌选用".equals(conclusion)) {
             tv_next_state.setTextColor(Color.parseColor("#F72D1C"));
+        } else {
+            tv_next_state.setTextColor(mContext.getResources().getColor(R.color.text_black));
         }
 
     }

@@ -192,7 +192,7 @@ public class MenExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * Maps fixed conclusion texts to green (#00CF56), amber (#FFC000) or red (#F72D1C). Any other
-     * text, including null, leaves the current text color unchanged.
+     * text, including null, gets the layout's black, so a recycled row loses the previous color.
      */
     private void setTvNextStateCloer(TextView tv_next_state, String conclusion) {
         if("低风险".equals(conclusion)||"较低风险".equals(conclusion)) {
@@ -209,6 +209,8 @@ public class MenExpandableAdapter extends BaseExpandableListAdapter {
             tv_next_state.setTextColor(Color.parseColor("#F72D1C"));
         }else if("斟酌选用".equals(conclusion)){
             tv_next_state.setTextColor(Color.parseColor("#F72D1C"));
+        }else {
+            tv_next_state.setTextColor(mContext.getResources().getColor(R.color.text_black));
         }
     }
 

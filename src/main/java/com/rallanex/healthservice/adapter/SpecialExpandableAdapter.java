@@ -84,8 +84,8 @@ public class SpecialExpandableAdapter extends BaseExpandableListAdapter {
      * 返回指定子元素的数据
      */
     public Object getChild(int groupPosition, int childPosition) {
-        return mChildArray != null
-                && childPosition < mChildArray.size() ? mChildArray.get(
+        return mChildArray != null && groupPosition < mChildArray.size()
+                && childPosition < mChildArray.get(groupPosition).size() ? mChildArray.get(
                 groupPosition).get(childPosition) : null;
     }
 
@@ -241,7 +241,7 @@ public class SpecialExpandableAdapter extends BaseExpandableListAdapter {
     /**
      * Maps conclusion text to one of three colours: green (low risk, normal use, dose adjustment),
      * amber (medium risk, avoid, use with care) and red (high risk, choose with care). Any other
-     * value, including null, leaves the text colour as it is.
+     * value, including null, gets the layout's black, so a recycled row loses the previous colour.
      */
     private void setTvNextStateCloer(TextView tv_next_state, String conclusion) {
         if ("低风险".equals(conclusion)||"较低风险".equals(conclusion)){
@@ -256,6 +256,8 @@ public class SpecialExpandableAdapter extends BaseExpandableListAdapter {
             tv_next_state.setTextColor(Color.parseColor("#FFC000"));
         }else if ("斟酌选用".equals(conclusion)){
             tv_next_state.setTextColor(Color.parseColor("#F72D1C"));
+        }else {
+            tv_next_state.setTextColor(mContext.getResources().getColor(R.color.text_black));
         }
 
     }

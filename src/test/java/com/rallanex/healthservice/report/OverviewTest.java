@@ -15,6 +15,7 @@ import com.rallanex.healthservice.ui.fragment.ReportProFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,8 @@ public class OverviewTest extends ReportTestBase {
         MainActivity main = main();
         click(main, R.id.rb_report);
         tap(tabList(main, ReportProFragment.class), 1);
-        ReportAsaProActivity overview = next(main, ReportAsaProActivity.class);
+        ActivityController<ReportAsaProActivity> controller = open(main, ReportAsaProActivity.class);
+        ReportAsaProActivity overview = controller.get();
 
         assertEquals("恒之星示例报告", title(overview));
         assertEquals("示例", text(overview.getWindow().getDecorView(), R.id.tv_header_name));
@@ -68,6 +70,15 @@ public class OverviewTest extends ReportTestBase {
         assertEquals("1", detail.getStringExtra("ptcategoryid"));
 
         ((EditText) overview.findViewById(R.id.et_search)).setText("");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // A later keystroke finds nothing: the results shown stay, and their rows still open.
+        found = search(overview, "癌");
+        ((EditText) overview.findViewById(R.id.et_search)).setText("癌症");
+        settle();
+        tap(found, 1);
+        assertEquals("105", started(overview, ReportDetailActivity.class).getStringExtra("appId"));
+        controller.destroy();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 

@@ -17,6 +17,13 @@ import com.rallanex.healthservice.ui.fragment.ReportProFragment;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,5 +121,43 @@ public class ReportListTest extends ReportTestBase {
         assertTrue(groups.isGroupExpanded(1));
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));
         assertEquals(View.VISIBLE, child(groups, 1, 0).findViewById(R.id.tv_meng_name_title).getVisibility());
+
+        // A row that showed a high risk, recycled for a carrier, loses the red.
+        tapGroup(groups, 2);
+        View recycled = child(groups, 2, 1);
+        assertEquals(Color.parseColor("#F72D1C"), color(recycled));
+        groups.getExpandableListAdapter().getChildView(0, 1, false, recycled, groups);
+        assertEquals("携带者", text(recycled, R.id.tv_next_state));
+        assertEquals(color(child(groups, 0, 1)), color(recycled));
+    }
+
+    private static Map<String, Object> group(int id, String name, int contNumber, String count) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        map.put("categoryName", name);
+        map.put("contNumber", contNumber);
+        map.put("count", count);
+        return map;
+    }
+
+    @Test
+    public void aCategoryWithoutGroupsOrWithTextCountsStillShows() throws Exception {
+        ReportAsaProActivity overview = overview(1, 3);
+        server.on("LevelTwo.do", r -> StubServer.ok("ptcategoryid", 5, "ptSubcategories", new ArrayList<>()));
+        category(overview, 4).performClick();
+        ReportListProActivity ancestry = next(overview, ReportListProActivity.class);
+        assertEquals(0, groups(ancestry).getExpandableListAdapter().getGroupCount());
+
+        server.on("LevelTwo.do", r -> StubServer.ok("ptcategoryid", 1, "ptSubcategories",
+                Arrays.asList(group(11, "心脑血管疾病", -2, "0/3"), group(12, "肿瘤", 1, "共1项"))));
+        category(overview, 0).performClick();
+        ExpandableListView groups = groups(next(overview, ReportListProActivity.class));
+        tapGroup(groups, 0);
+        tapGroup(groups, 1);
+        View title = child(groups, 0, 0);
+        assertEquals(View.VISIBLE, title.findViewById(R.id.tv_meng_name_title).getVisibility());
+        groups.getExpandableListAdapter().getChildView(1, 0, false, title, groups);
+        assertEquals(View.INVISIBLE, title.findViewById(R.id.tv_meng_name_title).getVisibility());
+        assertEquals(View.VISIBLE, title.findViewById(R.id.tv_next_name_title).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallanex.healthservice.R;
+import com.rallanex.healthservice.bean.SpecialThreeBean;
 import com.rallanex.healthservice.ui.activity.MainActivity;
 import com.rallanex.healthservice.ui.activity.report.ReportDetailActivity;
 import com.rallanex.healthservice.ui.activity.report.ReportSpecialProActivity;
@@ -54,6 +55,7 @@ public class SpecialTest extends ReportTestBase {
         assertEquals("结直肠癌", text(second, R.id.tv_next_name));
         assertEquals("中度风险", text(second, R.id.tv_next_state));
         assertEquals(Color.parseColor("#FFC000"), ((TextView) second.findViewById(R.id.tv_next_state)).getCurrentTextColor());
+        assertEquals("中度风险", ((SpecialThreeBean.DataEntity) groups.getExpandableListAdapter().getChild(0, 2)).conclusion);
 
         tapChild(groups, 0, 1);
         Intent detail = started(two, ReportDetailActivity.class);

@@ -200,6 +200,16 @@ public class ReportAsaProActivity extends BaseActivity {
 
 
 
+    //界面关闭时收起搜索结果
+    @Override
+    protected void onDestroy() {
+        if (pw != null) {
+            pw.dismiss();
+            pw = null;
+        }
+        super.onDestroy();
+    }
+
     private void hideKeyBoard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etSearch.getWindowToken(),0);
@@ -288,6 +298,8 @@ public class ReportAsaProActivity extends BaseActivity {
     }
 
     private ListView initListView(final String phenotypename) {
+        // The rows are read from the results this list shows, not from a later search's answer.
+        final SearchBean searchBean = mSearchBean;
         ListView  mListView = new ListView(this);
         mListView.setDividerHeight(1);
         mListView.setBackgroundResource(R.drawable.selector_white_gray);
@@ -297,16 +309,16 @@ public class ReportAsaProActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String pd = ""+mSearchBean.data.get(position).categoryid;
-                String appId = ""+mSearchBean.data.get(position).appidofptypeid;
+                String pd = ""+searchBean.data.get(position).categoryid;
+                String appId = ""+searchBean.data.get(position).appidofptypeid;
                 // Rows whose appId is "-1" cannot be opened, so taps on them are ignored.
                 if(TextUtils.isEmpty(appId)||"-1".equals(appId)){
                     return;
                 }
-                LogUtil.i("aaaa","onResponse" + mSearchBean.data.get(position).personid + "---" + mSearchBean.data.get(position).categoryid);
+                LogUtil.i("aaaa","onResponse" + searchBean.data.get(position).personid + "---" + searchBean.data.get(position).categoryid);
 
                 startNewActivity(ReportDetailActivity.class, "appId",appId,
-                        "type",type,"personid",""+mSearchBean.data.get(position).personid, "ptcategoryid",""+pd);
+                        "type",type,"personid",""+searchBean.data.get(position).personid, "ptcategoryid",""+pd);
 
             }
         });

@@ -244,8 +244,11 @@ public class ReportListProActivity extends BaseActivity {
             clearDataAndAddFirst(groupPosition);
             handOpenGroup(groupPosition);
         }
-        // Cleared so a later response does not expand a group nobody is waiting on.
-        itemPostion = -1;
+        // Cleared once the awaited group's response is in, so a later response does not expand a
+        // group nobody is waiting on; a response for another group leaves the wait in place.
+        if (groupPosition == itemPostion) {
+            itemPostion = -1;
+        }
     }
 
     private void handOpenGroup(int groupPosition ) {
@@ -359,9 +362,9 @@ public class ReportListProActivity extends BaseActivity {
             }
 
             expandableAdapter.notifyDataSetChanged();
-            // For key "4" the first group is loaded and, with itemPostion 0, expanded without a
-            // click.
-            if ("4".equals(key)) {
+            // For key "4" the first group, if there is one, is loaded and, with itemPostion 0,
+            // expanded without a click.
+            if ("4".equals(key) && !groupArray.isEmpty()) {
                 itemPostion = 0;
                 getThreeData(0,-1);
             }

@@ -171,9 +171,11 @@ public class ReportMengListProActivity extends BaseActivity {
             clearDataAndAddFirst(groupPosition);
             handOpenGroup(groupPosition);
         }
-        // The pending mark is cleared after any response. A group therefore opens only if its
-        // response matches the latest group that was waiting.
-        itemPostion = -1;
+        // The pending mark is cleared by the response of the group that was waiting, so that group
+        // opens even when another group's response comes first.
+        if (groupPosition == itemPostion) {
+            itemPostion = -1;
+        }
     }
 
     private void handOpenGroup(int groupPosition) {

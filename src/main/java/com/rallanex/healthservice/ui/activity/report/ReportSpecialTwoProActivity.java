@@ -206,8 +206,11 @@ public class ReportSpecialTwoProActivity extends BaseActivity {
                 handOpenGroup(groupPosition);
             }
         }
-        // Reset after any reply, so a later bulk reply cannot expand this group again.
-        itemPostion = -1;
+        // Reset by the waiting group's reply, so a later bulk reply cannot expand it again; another
+        // group's reply leaves the wait in place.
+        if (groupPosition == itemPostion) {
+            itemPostion = -1;
+        }
     }
 
     private void handOpenGroup(int groupPosition) {
