@@ -103,9 +103,11 @@ public class StrangerListAdapter extends BaseAdapter implements View.OnClickList
             flagNotIn=false;
         }
 
-        // Every bind starts both panels collapsed and the arrow pointing down.
+        // Every bind starts both panels collapsed and the arrow pointing down, and records them so.
         PaddingTopAnim.colse(holder.arl_contain_bt, closeTwoHeight);
         PaddingTopAnim.colse(holder.arl_leave_message,closeTowMesage);
+        list.get(position).openflag=false;
+        list.get(position).openMegflag=false;
 
         holder.iv_arr.setImageResource(R.mipmap.down_arr);
         // Listeners are set again on each bind, so on a recycled view they capture this holder and

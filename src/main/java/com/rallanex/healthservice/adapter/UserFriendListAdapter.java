@@ -93,8 +93,9 @@ public class UserFriendListAdapter extends BaseAdapter implements View.OnClickLi
         flagNotIn=false;
         }
 
-        // Every bind starts the bar collapsed and the arrow pointing down.
+        // Every bind starts the bar collapsed and the arrow pointing down, and records it so.
         PaddingTopAnim.colse(holder.arl_contain_bt, closeTwoHeight);
+        list.get(position).openflag=false;
 
         holder.iv_arr.setImageResource(R.mipmap.down_arr);
         final ViewHolder finalHolder = holder;

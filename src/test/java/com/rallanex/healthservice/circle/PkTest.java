@@ -1,6 +1,7 @@
 package com.rallanex.healthservice.circle;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -10,6 +11,8 @@ import com.rallanex.healthservice.ui.activity.circle.PKProActivity;
 import com.rallanex.healthservice.ui.activity.circle.TraitActivity;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,6 +68,18 @@ public class PkTest extends CircleTestBase {
         tapStatus(pk, "祖源分析");
         assertNull(shadowOf(pk).getNextStartedActivity());
         assertEquals("已经授权", status(pk, "祖源分析"));
+        assertEquals("申请授权", status(pk, "营养代谢"));
+    }
+
+    @Test
+    public void aBadReloadKeepsTheRowsShown() throws Exception {
+        PKProActivity pk = pkWithFriend("13800000001", "李四");
+        View row = row((GridView) pk.findViewById(R.id.my_grid_view), "营养代谢");
+        server.on("userpkapplist.do", r -> StubServer.fail());
+        row.findViewById(R.id.tv_item_content).performClick();
+        settle();
+        assertEquals("数据错误", toast());
+        row.findViewById(R.id.arl_contain_all).performClick();
         assertEquals("申请授权", status(pk, "营养代谢"));
     }
 }

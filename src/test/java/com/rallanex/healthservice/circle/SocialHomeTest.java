@@ -16,8 +16,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,16 @@ public class SocialHomeTest extends CircleTestBase {
         assertEquals(1, request.sendUserId);
         assertEquals(6, request.toUserId);
         assertEquals("张三请求加您为好友", request.text);
+    }
+
+    @Test
+    public void withoutHotTopicsTheSlotsAndRefreshDoNothing() throws Exception {
+        server.on("gethotesttopics.do", r -> StubServer.fail());
+        CommunicationProActivity social = openSocial("13800000001");
+        assertEquals("数据错误", toast());
+        click(social, R.id.iv_refresh);
+        click(social, R.id.tv_hot_topic1);
+        assertNull(shadowOf(social).getNextStartedActivity());
     }
 
     @Test

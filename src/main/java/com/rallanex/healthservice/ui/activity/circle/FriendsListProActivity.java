@@ -120,9 +120,6 @@ public class FriendsListProActivity extends BaseActivity implements OnBtClick {
                     public void onResponse(String json, int id) {
                         refreshLayout.finishRefresh(true);
                         LogUtil.i("好友列表:", json);
-                        // The raw reply is cached before parsing. A non-100 or unparsable reply
-                        // therefore replaces the cache and shows again on the next launch.
-                        CacheUtils.setCache(context, Contacts.userId + "userfriendlist.do", json);
                         processData(json);
                     }
                 });
@@ -142,6 +139,8 @@ public class FriendsListProActivity extends BaseActivity implements OnBtClick {
                 beanList.addAll(list);
             }
             userFriendListAdapter.notifyDataSetChanged();
+            // Only a good answer is cached, so a bad one never replaces the last good list.
+            CacheUtils.setCache(context, Contacts.userId + "userfriendlist.do", json);
         } else {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
         }

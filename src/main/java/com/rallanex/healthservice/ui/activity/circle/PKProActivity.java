@@ -99,8 +99,9 @@ public class PKProActivity extends BaseActivity {
 
     /**
      * Loads the PK applications between the current user (sender) and otherId (target), posted as
-     * a JSON body. Only status 100 counts as success. An unparsable reply gives a network toast,
-     * and any other status gives a data-error toast.
+     * a JSON body. Only status 100 counts as success and replaces the rows shown. An unparsable
+     * reply gives a network toast, and any other status gives a data-error toast; both keep the
+     * rows already shown.
      */
     private void getDataFromWeb() {
         Map<String, Object> paramsMap = new HashMap<>();
@@ -120,10 +121,11 @@ public class PKProActivity extends BaseActivity {
                     @Override
                     public void onResponse(String json, int id) {
                         LogUtil.i("pk列表数据:", json);
-                        userPkAppListBean = GsonUtil.jsonToClass(json, UserPkAppListBean.class);
-                        if (userPkAppListBean == null) {
+                        UserPkAppListBean bean = GsonUtil.jsonToClass(json, UserPkAppListBean.class);
+                        if (bean == null) {
                             Toast.makeText(context, "请检查网络，稍后再试", Toast.LENGTH_SHORT).show();
-                        } else if (100 == userPkAppListBean.status) {
+                        } else if (100 == bean.status) {
+                            userPkAppListBean = bean;
                             gridView.notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();

@@ -104,8 +104,8 @@ public class CommunicationProActivity extends BaseActivity {
     Button btAddFriend2;
     /**
      * Both beans stay null until their request answers, and each answer replaces the old one.
-     * Every method that reads them assumes the matching response has already arrived with status
-     * 100.
+     * The hot-topic slots and the refresh do nothing until the hot topics have arrived with status
+     * 100; the friend cards show only once their list has.
      */
     private HotestTopicBean hotestTopicBean;
     private CommunityPkBean communityPkBean;
@@ -140,15 +140,20 @@ public class CommunicationProActivity extends BaseActivity {
                 gotoHotPlate();
                 break;
             case R.id.tv_hot_topic1:
-                // This holds only after setDatatoHot has run at least once, since arr is created
-                // there.
-                gotoRecommendedTopics(arr[0]);
+                // arr is created by setDatatoHot, so the slots open nothing until the topics are in.
+                if (arr != null) {
+                    gotoRecommendedTopics(arr[0]);
+                }
                 break;
             case R.id.tv_hot_topic2:
-                gotoRecommendedTopics(arr[1]);
+                if (arr != null) {
+                    gotoRecommendedTopics(arr[1]);
+                }
                 break;
             case R.id.tv_hot_topic3:
-                gotoRecommendedTopics(arr[2]);
+                if (arr != null) {
+                    gotoRecommendedTopics(arr[2]);
+                }
                 break;
             case R.id.iv_refresh:   //刷新
                 // The rotation and the reshuffle start together; neither waits for the other.
@@ -453,6 +458,10 @@ public class CommunicationProActivity extends BaseActivity {
     }
 
     private void setDatatoHot() {
+        // Nothing to shuffle before a good hot-topic answer has arrived.
+        if (hotestTopicBean == null || hotestTopicBean.hotestTopics == null) {
+            return;
+        }
         // Up to three topics are shown in a row from a list that wraps around. With more than
         // three, the start is random: for total 5 and start 3 the slots get indices 3, 4, 0. With
         // three or fewer, all are shown from index 0, so a refresh gives the same order.

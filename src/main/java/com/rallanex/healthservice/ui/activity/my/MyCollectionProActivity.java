@@ -136,8 +136,6 @@ public class MyCollectionProActivity extends BaseListActivity {
                     public void onResponse(String json, int id) {
                         refreshLayout.finishRefresh(true);
                         LogUtil.i("我的收藏:", json);
-                        // The response is cached as received, before its status is checked.
-                        CacheUtils.setCache(context, Contacts.userId + "myliketopics.do", json);
                         processData(json);
                     }
                 });
@@ -159,6 +157,8 @@ public class MyCollectionProActivity extends BaseListActivity {
                 beanList.addAll(list);
             }
             collcetionListAdapter.notifyDataSetChanged();
+            // Only a good answer is cached, so a bad one never replaces the last good list.
+            CacheUtils.setCache(context, Contacts.userId + "myliketopics.do", json);
 
         } else {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();

@@ -176,9 +176,6 @@ public class MyHomeProActivity extends BaseActivity {
                     public void onResponse(String json, int id) {
                         refreshLayout.finishRefresh(true);
                         LogUtil.i("我的主页:", json);
-                        // The response is cached as received, before its status is checked. The
-                        // key must match the one read in onCreate.
-                        CacheUtils.setCache(context, Contacts.userId + "myhomepagetopics.do", json);
                         processData(json);
                     }
                 });
@@ -200,6 +197,8 @@ public class MyHomeProActivity extends BaseActivity {
                 beanList.addAll(list);
             }
             myHomeListAdapter.notifyDataSetChanged();
+            // Only a good answer is cached; the key must match the one read in onCreate.
+            CacheUtils.setCache(context, Contacts.userId + "myhomepagetopics.do", json);
         } else {
             Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
         }
