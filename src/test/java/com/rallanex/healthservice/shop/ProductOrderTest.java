@@ -132,8 +132,12 @@ public class ProductOrderTest extends TestBase {
         assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store.orders.size());
 
-        openProduct(99, "无此商品", "images/none.png");
+        ProductDetailActivity unknown = openProduct(99, "无此商品", "images/none.png");
         assertEquals("服务器访问失败", ShadowToast.getTextOfLatestToast());
+        fillForm(unknown, "张三", "13800000001", "文三路2号");
+        click(unknown, R.id.bt_pay);
+        assertEquals("服务器错误，稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store.orders.size());
     }
 
     /** Logs in as user 1 and opens the product as the product list's buy button does. */

@@ -328,6 +328,10 @@ public class ProductDetailActivity extends BaseSetAreaActivity implements View.O
         else if (TextUtils.isEmpty(adress)){
             ToastUtil.showToast("地址不能为空");
         }
+        else if (productDetailBean == null || productDetailBean.data == null){
+            //商品详情未取到，无法生成订单
+            ToastUtil.showToast("服务器错误，稍后再试");
+        }
         else {
             getoMakeOrderAndPay();
         }
