@@ -113,6 +113,7 @@ public class ApplyListAdapter extends BaseAdapter implements View.OnClickListene
         // Every bind starts the row closed with the arrow down, so a recycled view never keeps the
         // look of the row it showed before.
         PaddingTopAnim.colse(viewHolder.arl_contain_bt, closeTwoHeight);
+        list.get(position).openflag = false;
         viewHolder.iv_arr.setImageResource(R.mipmap.down_arr);//初始箭头向下
 
         // The listener is set again on every bind so that it captures the current position and

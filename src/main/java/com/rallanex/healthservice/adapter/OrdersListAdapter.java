@@ -109,7 +109,8 @@ public class OrdersListAdapter extends BaseAdapter {
 
         // The listener is replaced on every bind, so a reused row toggles its own bottom section.
         // Open or closed state is kept only in that section's visibility; no per-order state is
-        // stored.
+        // stored, so every bind starts it closed.
+        viewHolder.all_item_order_contain_bottom.setVisibility(View.GONE);
         viewHolder.arl_item_order_contain_top.setOnClickListener(new View.OnClickListener() {
 
             @Override

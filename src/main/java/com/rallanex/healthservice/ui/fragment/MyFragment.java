@@ -209,7 +209,8 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
 
-            //个人中心
+            //头像、个人中心
+            case R.id.iv_my_head_image:
             case R.id.rl_my_center:
                 startNewActivity(PersonalInformationActivity.class);
                 break;

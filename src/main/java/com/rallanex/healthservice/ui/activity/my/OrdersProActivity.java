@@ -123,8 +123,6 @@ public class OrdersProActivity extends BaseActivity {
                     public void onResponse(String json, int id) {
                         refreshLayout.finishRefresh(true);
                         LogUtil.i("我的订单:", json);
-                        // The response is cached as received, before its status is checked.
-                        CacheUtils.setCache(context, Contacts.userId + "getorderlist.do", json);
                         processData(json);
                     }
                 });
@@ -145,6 +143,8 @@ public class OrdersProActivity extends BaseActivity {
                 beanList.addAll(list);
             }
             ordersListAdapter.notifyDataSetChanged();
+            // Only a good answer is cached, so a bad one never replaces the last good list.
+            CacheUtils.setCache(context, Contacts.userId + "getorderlist.do", json);
 
         } else {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();

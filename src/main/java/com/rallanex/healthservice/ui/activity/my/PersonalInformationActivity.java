@@ -299,7 +299,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 
     private void choiceDialog() {
-        DialogUtil.selectDialog(PersonalInformationActivity.this, Contacts.gender+"", "拍照", "相册", new DialogUtil.OnButtonOkClickListener() {
+        DialogUtil.selectDialog(PersonalInformationActivity.this, "", "拍照", "相册", new DialogUtil.OnButtonOkClickListener() {
             @Override
             public void OnButtonOkClick(String tv) {
                 if(tv.length() !=0){
@@ -360,9 +360,9 @@ public class PersonalInformationActivity extends BaseActivity {
                     break;
                 }
                 case SET_USER_PHOTO_CUT: {
-                    // Lets the media store index the cropped file.
+                    // Lets the media store index the cropped file, by its path.
                     MediaScannerConnection.scanFile(context,
-                            new String[]{cropImageUri.toString()}, null, null);
+                            new String[]{cropImageUri.getPath()}, null, null);
                     // Decoded now but not displayed; the view and Contacts.bitmap change only
                     // after the server accepts the upload.
                     bitmap2 = PhotoUtils.getBitmapFromUri(cropImageUri, PersonalInformationActivity.this);
