@@ -159,9 +159,6 @@ public class HomeProFragment extends BaseFragment {
 
                         GetActivityListBean getActivityListBean = GsonUtil.jsonToClass(response, GetActivityListBean.class);
                         if (getActivityListBean != null) {
-                            // Stored whenever the body parses, before the status check;
-                            // processData repeats that check on both fresh and cached data.
-                            CacheUtils.setCache(context, Contacts.userId + "getactivitylist.do", response);
                             processData(response);
                         } else {
                             Toast.makeText(context, "请检查网络，稍后再试", Toast.LENGTH_SHORT).show();
@@ -183,6 +180,8 @@ public class HomeProFragment extends BaseFragment {
                     beanList.addAll(data);
                 }
                 homeFragmentAdapter.notifyDataSetChanged();
+                // Only a good answer is cached, so a bad one never replaces the last good list.
+                CacheUtils.setCache(context, Contacts.userId + "getactivitylist.do", response);
             } else {
                 Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
             }

@@ -126,9 +126,6 @@ public class ApplyListProActivity extends BaseActivity implements OnBtClick {
                     public void onResponse(String json, int id) {
                         refreshLayout.finishRefresh(true);
                         LogUtil.i("申请列表:", json);
-                        // The raw text is saved before it is parsed, whatever its status, so the
-                        // next launch shows exactly this response.
-                        CacheUtils.setCache(context,Contacts.userId+"friendapplicationlist.do",json);
                         processData(json);
                     }
                 });
@@ -152,6 +149,8 @@ public class ApplyListProActivity extends BaseActivity implements OnBtClick {
                 if(list!=null)
                     beanList.addAll(list);
                 applyListAdapter.notifyDataSetChanged();
+                // Only a good answer is cached, so a bad one never replaces the last good list.
+                CacheUtils.setCache(context,Contacts.userId+"friendapplicationlist.do",json);
             } else {
                 Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
             }

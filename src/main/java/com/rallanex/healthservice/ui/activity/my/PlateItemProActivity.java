@@ -118,9 +118,6 @@ public class PlateItemProActivity extends BaseListActivity implements OnBtClick 
                     public void onResponse(String response, int id) {
                         refreshLayout.finishRefresh(true);
                         LogUtil.i("板块列表:",response);
-                        // Every successful HTTP response is cached before it is parsed, including
-                        // ones whose status is not 100.
-                        CacheUtils.setCache(context,Contacts.userId+sectionid+"topicsofasection.do",response);
                         processData(response);
                     }
                 });
@@ -142,6 +139,8 @@ public class PlateItemProActivity extends BaseListActivity implements OnBtClick 
                 beanList.addAll(list);
             }
             topicOfSectionListAdapter.notifyDataSetChanged();
+            // Only a good answer is cached, so a bad one never replaces the last good list.
+            CacheUtils.setCache(context,Contacts.userId+sectionid+"topicsofasection.do",s);
         }else {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
         }
