@@ -67,10 +67,9 @@ public class DialogUtil {
 
     public interface OnButtonOkClickListener {
         /**
-         * The parameter is named number, but it receives any edited text, and the codes "0"/"1"
-         * from selectDialog.
+         * Receives the edited text, or the codes "0"/"1" from selectDialog.
          */
-        void OnButtonOkClick(String number);
+        void OnButtonOkClick(String text);
     }
 
     //选择 : 男  女
