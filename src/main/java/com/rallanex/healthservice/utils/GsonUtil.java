@@ -13,11 +13,11 @@ public class GsonUtil {
     /**
      * json 转bean
      */
-    public static <T> T jsonToClass(String o, Class<T> classOfT) {
+    public static <T> T jsonToClass(String json, Class<T> classOfT) {
         T t = null;
         try {
             Gson gson = new Gson();
-            t = gson.fromJson(o, classOfT);
+            t = gson.fromJson(json, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
         }
