@@ -16,18 +16,18 @@ public class AnimatorUtil {
     /**
      * View的位移动画 从顶部/底部进入
      */
-    public static void animTranslation(View view, boolean is) {
+    public static void animTranslation(View view, boolean fromTop) {
         // measure(0, 0) passes UNSPECIFIED specs, so getMeasuredHeight() returns the content
         // height even before the view has been laid out.
         view.measure(0, 0);
-        int v = 1;
-        if (!is) {
-            v = -1;
+        int direction = 1;
+        if (!fromTop) {
+            direction = -1;
         }
         // The offset is applied now, not after the 200 ms delay, so the view never flashes at its
-        // final spot. Height 50: is=true starts at -100 (above), is=false at +100 (below).
-        view.setTranslationY(-2 * v * view.getMeasuredHeight());
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -2 * v * view.getMeasuredHeight(), 0);
+        // final spot. Height 50: fromTop=true starts at -100 (above), fromTop=false at +100 (below).
+        view.setTranslationY(-2 * direction * view.getMeasuredHeight());
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -2 * direction * view.getMeasuredHeight(), 0);
         animator.setDuration(800);
         animator.setStartDelay(200);
         animator.start();
@@ -58,7 +58,7 @@ public class AnimatorUtil {
     /**
      * Animation 平滑进入View
      */
-    public static void animScale(final View view, boolean is) {
+    public static void animScale(final View view, boolean bounce) {
         view.measure(0, 0);
         // Scale is zeroed now so the view is not shown full size during the 200 ms delay.
         view.setScaleX(0f);
@@ -68,7 +68,7 @@ public class AnimatorUtil {
         ObjectAnimator animatory = ObjectAnimator.ofFloat(view, "scaleY", 0, 1.f);
         set.playTogether(animatorx, animatory);
         set.setDuration(800);
-        if (is)
+        if (bounce)
             set.setInterpolator(new BounceInterpolator());
         set.setStartDelay(200);
         set.start();
@@ -77,14 +77,14 @@ public class AnimatorUtil {
     /**
      * Animation 平滑进入View
      */
-    public static void animScaleX(final View target, boolean is) {
+    public static void animScaleX(final View target, boolean overshoot) {
         target.measure(0, 0);
         target.setScaleX(0f);
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animatorx = ObjectAnimator.ofFloat(target, "scaleX", 0, 1.f);
         set.playTogether(animatorx);
         set.setDuration(1000);
-        if (is)
+        if (overshoot)
             set.setInterpolator(new OvershootInterpolator());
         set.setStartDelay(600);
         set.start();
