@@ -53,7 +53,7 @@ public class PKProActivity extends BaseActivity {
      * adapter reads it directly, so a reload only needs notifyDataSetChanged.
      */
     private UserPkAppListBean userPkAppListBean;
-    private GridViewAdapter gridView;
+    private GridViewAdapter gridViewAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class PKProActivity extends BaseActivity {
 
     /**
      * The header shows the other user's icon and name. The header and footer are added before
-     * setAdapter, and the adapter is kept in gridView so the network callbacks can refresh it.
+     * setAdapter, and the adapter is kept in gridViewAdapter so the network callbacks can refresh it.
      */
     private void initView() {
         View viewhead = View.inflate(context, R.layout.header_pk_pro, null);
@@ -89,8 +89,8 @@ public class PKProActivity extends BaseActivity {
         myGridView.addHeaderView(viewhead);
         View viewfoot = View.inflate(context, R.layout.foot_bottom_line, null);
         myGridView.addFooterView(viewfoot);
-        gridView = new GridViewAdapter();
-        myGridView.setAdapter(gridView);
+        gridViewAdapter = new GridViewAdapter();
+        myGridView.setAdapter(gridViewAdapter);
 
         // Requested last, so the adapter is already attached when the response calls
         // notifyDataSetChanged.
@@ -126,7 +126,7 @@ public class PKProActivity extends BaseActivity {
                             Toast.makeText(context, "请检查网络，稍后再试", Toast.LENGTH_SHORT).show();
                         } else if (100 == bean.status) {
                             userPkAppListBean = bean;
-                            gridView.notifyDataSetChanged();
+                            gridViewAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
                         }
