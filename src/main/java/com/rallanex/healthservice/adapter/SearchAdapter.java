@@ -66,12 +66,12 @@ public class SearchAdapter extends BaseAdapter {
             int index = name.indexOf(phenotypename);
             if (index != -1) {
                 // highlight the matched search term; text is escaped before being parsed as HTML
-                String temp1 = TextUtils.htmlEncode(name.substring(0, index));
-                String temp2 = TextUtils.htmlEncode(phenotypename);
-                String temp3 = TextUtils.htmlEncode(name.substring(index + phenotypename.length(), name.length()));
+                String textBefore = TextUtils.htmlEncode(name.substring(0, index));
+                String matchedText = TextUtils.htmlEncode(phenotypename);
+                String textAfter = TextUtils.htmlEncode(name.substring(index + phenotypename.length(), name.length()));
                 // Example: name "abcXdef" with term "X" gives abc<font
                 // color='#0000FF'>X</font>def.
-                Spanned spanned = Html.fromHtml(temp1 + highlight(temp2) + temp3);
+                Spanned spanned = Html.fromHtml(textBefore + highlight(matchedText) + textAfter);
                 mHolder.tvAccount.setText(spanned);
             } else {
                 mHolder.tvAccount.setText(name);
