@@ -309,7 +309,7 @@ public class ReportAsaProActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String pd = ""+searchBean.data.get(position).categoryid;
+                String categoryid = ""+searchBean.data.get(position).categoryid;
                 String appId = ""+searchBean.data.get(position).appidofptypeid;
                 // Rows whose appId is "-1" cannot be opened, so taps on them are ignored.
                 if(TextUtils.isEmpty(appId)||"-1".equals(appId)){
@@ -318,7 +318,7 @@ public class ReportAsaProActivity extends BaseActivity {
                 LogUtil.i("aaaa","onResponse" + searchBean.data.get(position).personid + "---" + searchBean.data.get(position).categoryid);
 
                 startNewActivity(ReportDetailActivity.class, "appId",appId,
-                        "type",type,"personid",""+searchBean.data.get(position).personid, "ptcategoryid",""+pd);
+                        "type",type,"personid",""+searchBean.data.get(position).personid, "ptcategoryid",categoryid);
 
             }
         });
