@@ -255,12 +255,12 @@ public class ReportProFragment extends BaseFragment {
                             // A data value of 1 means bound, and the list is reloaded. A value of
                             // 0 shows the same success toast without reloading. A value of 2
                             // reports a wrong sample id. Any other value shows nothing.
-                            if (1 == (bindBean.data)) {
+                            if (1 == bindBean.data) {
                                 showSuccessToast("绑定成功");
                                 getDataFromWeb();
                             } else if (bindBean.data == 0) {
                                 showSuccessToast("绑定成功");
-                            } else if (2 == (bindBean.data)) {
+                            } else if (2 == bindBean.data) {
                                 ToastUtil.showToast("输入样本id有误");
                             }
                         } else {
