@@ -20,7 +20,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
         // castView turns the found View into the field's declared type. A layout view of another
         // type fails here, and the error names the field.
         target.tvHotTopic1 = finder.castView(view, R.id.tv_hot_topic1, "field 'tvHotTopic1'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 // The debouncing listener drops a second click that comes before the main thread
@@ -34,7 +34,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.tv_hot_topic2, "field 'tvHotTopic2' and method 'onViewClicked'");
         target.tvHotTopic2 = finder.castView(view, R.id.tv_hot_topic2, "field 'tvHotTopic2'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -44,7 +44,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.tv_hot_topic3, "field 'tvHotTopic3' and method 'onViewClicked'");
         target.tvHotTopic3 = finder.castView(view, R.id.tv_hot_topic3, "field 'tvHotTopic3'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -54,7 +54,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'onViewClicked'");
         target.ivRefresh = finder.castView(view, R.id.iv_refresh, "field 'ivRefresh'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -64,7 +64,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_hot_img, "field 'ivHotImg' and method 'onViewClicked'");
         target.ivHotImg = finder.castView(view, R.id.iv_hot_img, "field 'ivHotImg'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -74,7 +74,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.bt_talk, "field 'btTalk' and method 'onViewClicked'");
         target.btTalk = finder.castView(view, R.id.bt_talk, "field 'btTalk'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -84,7 +84,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.bt_pk, "field 'btPk' and method 'onViewClicked'");
         target.btPk = finder.castView(view, R.id.bt_pk, "field 'btPk'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -117,7 +117,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
         // with a prompt.
         view = finder.findRequiredView(source, R.id.iv_friend1_type1, "field 'ivFriend1Type1' and method 'onViewClicked'");
         target.ivFriend1Type1 = finder.castView(view, R.id.iv_friend1_type1, "field 'ivFriend1Type1'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -127,7 +127,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend1_type2, "field 'ivFriend1Type2' and method 'onViewClicked'");
         target.ivFriend1Type2 = finder.castView(view, R.id.iv_friend1_type2, "field 'ivFriend1Type2'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -137,7 +137,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend1_type3, "field 'ivFriend1Type3' and method 'onViewClicked'");
         target.ivFriend1Type3 = finder.castView(view, R.id.iv_friend1_type3, "field 'ivFriend1Type3'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -147,7 +147,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend1_type4, "field 'ivFriend1Type4' and method 'onViewClicked'");
         target.ivFriend1Type4 = finder.castView(view, R.id.iv_friend1_type4, "field 'ivFriend1Type4'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -157,7 +157,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend1_type5, "field 'ivFriend1Type5' and method 'onViewClicked'");
         target.ivFriend1Type5 = finder.castView(view, R.id.iv_friend1_type5, "field 'ivFriend1Type5'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -167,7 +167,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend2_type1, "field 'ivFriend2Type1' and method 'onViewClicked'");
         target.ivFriend2Type1 = finder.castView(view, R.id.iv_friend2_type1, "field 'ivFriend2Type1'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -177,7 +177,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend2_type2, "field 'ivFriend2Type2' and method 'onViewClicked'");
         target.ivFriend2Type2 = finder.castView(view, R.id.iv_friend2_type2, "field 'ivFriend2Type2'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -187,7 +187,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend2_type3, "field 'ivFriend2Type3' and method 'onViewClicked'");
         target.ivFriend2Type3 = finder.castView(view, R.id.iv_friend2_type3, "field 'ivFriend2Type3'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -197,7 +197,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend2_type4, "field 'ivFriend2Type4' and method 'onViewClicked'");
         target.ivFriend2Type4 = finder.castView(view, R.id.iv_friend2_type4, "field 'ivFriend2Type4'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -207,7 +207,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.iv_friend2_type5, "field 'ivFriend2Type5' and method 'onViewClicked'");
         target.ivFriend2Type5 = finder.castView(view, R.id.iv_friend2_type5, "field 'ivFriend2Type5'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -217,7 +217,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.bt_add_friend1, "field 'btAddFriend1' and method 'onViewClicked'");
         target.btAddFriend1 = finder.castView(view, R.id.bt_add_friend1, "field 'btAddFriend1'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override
@@ -227,7 +227,7 @@ public class CommunicationProActivity$$ViewBinder<T extends CommunicationProActi
             });
         view = finder.findRequiredView(source, R.id.bt_add_friend2, "field 'btAddFriend2' and method 'onViewClicked'");
         target.btAddFriend2 = finder.castView(view, R.id.bt_add_friend2, "field 'btAddFriend2'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
 
                 @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.rallanex.healthservice.R;
-import com.rallanex.healthservice.view.MyGridViewHeadFoot;
 
 public class HotPlateProActivity$$ViewBinder<T extends HotPlateProActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -13,8 +12,8 @@ public class HotPlateProActivity$$ViewBinder<T extends HotPlateProActivity> impl
     View view;
     // findRequiredView throws if the layout lacks my_grid_view. The quoted text names the field in
     // that error.
-    view = (View) finder.findRequiredView(source, R.id.my_grid_view, "field 'myGridView'");
-    target.myGridView = (MyGridViewHeadFoot) finder.castView(view, R.id.my_grid_view, "field 'myGridView'");
+    view = finder.findRequiredView(source, R.id.my_grid_view, "field 'myGridView'");
+    target.myGridView = finder.castView(view, R.id.my_grid_view, "field 'myGridView'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.rallanex.healthservice.ui.activity.my;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -12,8 +11,8 @@ public class MessageCenterActivity$$ViewBinder<T extends MessageCenterActivity> 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binding fails with an error naming lvMessage if the layout has no lv_message view.
-    view = (View) finder.findRequiredView(source, R.id.lv_message, "field 'lvMessage'");
-    target.lvMessage = (ListView) finder.castView(view, R.id.lv_message, "field 'lvMessage'");
+    view = finder.findRequiredView(source, R.id.lv_message, "field 'lvMessage'");
+    target.lvMessage = finder.castView(view, R.id.lv_message, "field 'lvMessage'");
   }
 
   @Override
