@@ -334,8 +334,8 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case SET_USER_PHOTO_GRAPH: {
                     cropImageUri = Uri.fromFile(fileCropUri);
