@@ -110,10 +110,10 @@ public class CommunicationProActivity extends BaseActivity {
     private HotestTopicBean hotestTopicBean;
     private CommunityPkBean communityPkBean;
     /**
-     * Topic ids behind the three hot-topic slots, in slot order, so arr[0] belongs to tvHotTopic1.
+     * Topic ids behind the three hot-topic slots, in slot order, so topicIds[0] belongs to tvHotTopic1.
      * Slots left empty by a short list keep id 0.
      */
-    private int[] arr;
+    private int[] topicIds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,19 +140,19 @@ public class CommunicationProActivity extends BaseActivity {
                 gotoHotPlate();
                 break;
             case R.id.tv_hot_topic1:
-                // arr is created by setDatatoHot, so the slots open nothing until the topics are in.
-                if (arr != null) {
-                    gotoRecommendedTopics(arr[0]);
+                // topicIds is created by setDatatoHot, so the slots open nothing until the topics are in.
+                if (topicIds != null) {
+                    gotoRecommendedTopics(topicIds[0]);
                 }
                 break;
             case R.id.tv_hot_topic2:
-                if (arr != null) {
-                    gotoRecommendedTopics(arr[1]);
+                if (topicIds != null) {
+                    gotoRecommendedTopics(topicIds[1]);
                 }
                 break;
             case R.id.tv_hot_topic3:
-                if (arr != null) {
-                    gotoRecommendedTopics(arr[2]);
+                if (topicIds != null) {
+                    gotoRecommendedTopics(topicIds[2]);
                 }
                 break;
             case R.id.iv_refresh:   //刷新
@@ -466,7 +466,7 @@ public class CommunicationProActivity extends BaseActivity {
         // three, the start is random: for total 5 and start 3 the slots get indices 3, 4, 0. With
         // three or fewer, all are shown from index 0, so a refresh gives the same order.
         int total = hotestTopicBean.hotestTopics.size();
-        arr = new int[3];
+        topicIds = new int[3];
         int randNum = 0;
         int showNum = total;
         if (total > 3) {
@@ -474,7 +474,7 @@ public class CommunicationProActivity extends BaseActivity {
             randNum = (int) Math.floor(a);    //向下取整
             showNum = 3;
         }
-        // With an empty list the loop does not run, which leaves the slot texts unchanged and arr
+        // With an empty list the loop does not run, which leaves the slot texts unchanged and topicIds
         // all zeros.
         for (int j = 0; j < showNum; j++) {
             String title = hotestTopicBean.hotestTopics.get(randNum).title;
@@ -486,7 +486,7 @@ public class CommunicationProActivity extends BaseActivity {
             } else if (j == 2) {
                 tvHotTopic3.setText(title);
             }
-            arr[j] = id;
+            topicIds[j] = id;
             // Wrapping from the last index back to 0 lets a start near the end still fill three
             // slots.
             if (randNum != total - 1) {

@@ -102,7 +102,7 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * Holds the decoded crop until the upload succeeds; only then is it shown and cached.
      */
-    private Bitmap bitmap2;
+    private Bitmap croppedBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -365,7 +365,7 @@ public class PersonalInformationActivity extends BaseActivity {
                             new String[]{cropImageUri.getPath()}, null, null);
                     // Decoded now but not displayed; the view and Contacts.bitmap change only
                     // after the server accepts the upload.
-                    bitmap2 = PhotoUtils.getBitmapFromUri(cropImageUri, PersonalInformationActivity.this);
+                    croppedBitmap = PhotoUtils.getBitmapFromUri(cropImageUri, PersonalInformationActivity.this);
                     Map<String,String> userParams = new HashMap<>();
                     userParams.put("userid", Contacts.userId);
                     setUserImage(userParams);
@@ -410,8 +410,8 @@ public class PersonalInformationActivity extends BaseActivity {
                                 if ("头像上传成功".equals(setIconBean.data)) {
                                     ToastUtil.showToast("头像上传成功");
                                     Contacts.iconPath = setIconBean.iconpath;
-                                    ivMyHeadImage.setImageBitmap(bitmap2);
-                                    Contacts.bitmap = bitmap2;
+                                    ivMyHeadImage.setImageBitmap(croppedBitmap);
+                                    Contacts.bitmap = croppedBitmap;
                                 } else {
                                     ToastUtil.showToast("头像上传失败");
                                 }

@@ -64,8 +64,8 @@ public class PlateItemProActivity extends BaseListActivity implements OnBtClick 
         // The cache key is userId + sectionid + endpoint name, so each user and section keeps its
         // own copy. initView must run first because it sets sectionid; without it the key would
         // contain "null". Cached rows are shown at once, then the network fetch replaces them.
-        String lastResult_baseurl = CacheUtils.getCache(context, Contacts.userId + sectionid + "topicsofasection.do");
-        if (!TextUtils.isEmpty(lastResult_baseurl)) processData(lastResult_baseurl);
+        String cache = CacheUtils.getCache(context, Contacts.userId + sectionid + "topicsofasection.do");
+        if (!TextUtils.isEmpty(cache)) processData(cache);
         getDateFromWeb();
     }
 
@@ -128,8 +128,8 @@ public class PlateItemProActivity extends BaseListActivity implements OnBtClick 
      * array leaves them empty so the empty view shows. Any other status keeps the current rows and
      * shows a toast.
      */
-    private void processData(String s) {
-        TopicsOfASectionBean topicsOfASectionBean = GsonUtil.jsonToClass(s, TopicsOfASectionBean.class);
+    private void processData(String json) {
+        TopicsOfASectionBean topicsOfASectionBean = GsonUtil.jsonToClass(json, TopicsOfASectionBean.class);
         if (topicsOfASectionBean == null) {
             Toast.makeText(context, "请检查网络，稍后再试", Toast.LENGTH_SHORT).show();
         }else if (100== topicsOfASectionBean.status) {
@@ -140,7 +140,7 @@ public class PlateItemProActivity extends BaseListActivity implements OnBtClick 
             }
             topicOfSectionListAdapter.notifyDataSetChanged();
             // Only a good answer is cached, so a bad one never replaces the last good list.
-            CacheUtils.setCache(context,Contacts.userId+sectionid+"topicsofasection.do",s);
+            CacheUtils.setCache(context,Contacts.userId+sectionid+"topicsofasection.do",json);
         }else {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
         }
