@@ -273,7 +273,7 @@ public class CommunicationProActivity extends BaseActivity {
         // Ending at 360, which looks like 0, lets the next click start again from 0 without a
         // jump.
         ObjectAnimator oa = ObjectAnimator.ofFloat(ivRefresh, "rotation",
-                new float[]{0.0F, 45.0F, 90.0F, 135.0F, 180.0F, 225.0F, 270.0F, 315.0F, 360.0F});
+                0f, 45f, 90f, 135f, 180f, 225f, 270f, 315f, 360f);
         oa.setDuration(600);
         oa.start();
     }
