@@ -41,8 +41,8 @@ public class HotPlateProActivity extends BaseActivity {
     @Bind(R.id.my_grid_view)
     MyGridViewHeadFoot myGridView;
     /**
-     * Set only from a response with status 100; processData and the adapter read it, so they run
-     * only after it is set.
+     * Set from every response; processData and the adapter read it only after one with status
+     * 100.
      */
     private AllSectionBean allSectionBean;
 
