@@ -157,9 +157,9 @@ public class LoginPhoneVerActivity extends BaseActivity {
                                 //添加登录时间
                                 PrefUtils.putLong(context, "logintime", System.currentTimeMillis());
                                 System.out.println(System.currentTimeMillis());
-                                String id1 = loginVerBean.userInfo.userId + "";
-                                if (!TextUtils.isEmpty(id1)) {
-                                    Contacts.userId = id1;
+                                String userId = loginVerBean.userInfo.userId + "";
+                                if (!TextUtils.isEmpty(userId)) {
+                                    Contacts.userId = userId;
                                     PrefUtils.putString(context, "userid", Contacts.userId);
                                 }
                                 PrefUtils.putString(context, "loginPhone", phoneNum);

@@ -250,14 +250,14 @@ public class PerfectCustomerActivity extends BaseActivity {
 
     //获取验证码
     private void getVcode() {
-        Map<String, Object> m = new HashMap<>();
-        m.put("phone", phoneNum);
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("phone", phoneNum);
         //开启加载动画
         startAnimation();
         OkHttpUtils
                 .postString()
                 .url(Usionconfig.URL_SERVER + "loginwithvcodeone.do")//登陆验证第一步，（检查手机号，存不存在预留手机号，有没有被预注册）
-                .content(new Gson().toJson(m))
+                .content(new Gson().toJson(paramsMap))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
