@@ -1,27 +1,22 @@
 package com.rallanex.healthservice.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rallanex.healthservice.R;
-import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.AutoRelativeLayout;
 
 public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
-    target.etPhone = (EditText) finder.castView(view, R.id.et_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
     view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
-    target.etPassword = (EditText) finder.castView(view, R.id.et_password, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.et_password, "field 'etPassword'");
     view = finder.findRequiredView(source, R.id.bt_passwrod_login, "field 'btPasswrodLogin' and method 'onViewClicked'");
-    target.btPasswrodLogin = (TextView) finder.castView(view, R.id.bt_passwrod_login, "field 'btPasswrodLogin'");
+    target.btPasswrodLogin = finder.castView(view, R.id.bt_passwrod_login, "field 'btPasswrodLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -29,7 +24,7 @@ public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword' and method 'onViewClicked'");
-    target.tvForgetPassword = (TextView) finder.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'");
+    target.tvForgetPassword = finder.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +32,7 @@ public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.iv_password_show_close, "field 'ivPasswordShowClose' and method 'onViewClicked'");
-    target.ivPasswordShowClose = (ImageView) finder.castView(view, R.id.iv_password_show_close, "field 'ivPasswordShowClose'");
+    target.ivPasswordShowClose = finder.castView(view, R.id.iv_password_show_close, "field 'ivPasswordShowClose'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +40,7 @@ public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
-    target.tvRegister = (TextView) finder.castView(view, R.id.tv_register, "field 'tvRegister'");
+    target.tvRegister = finder.castView(view, R.id.tv_register, "field 'tvRegister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +48,7 @@ public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_visitor_login, "field 'tvVisitorLogin' and method 'onViewClicked'");
-    target.tvVisitorLogin = (TextView) finder.castView(view, R.id.tv_visitor_login, "field 'tvVisitorLogin'");
+    target.tvVisitorLogin = finder.castView(view, R.id.tv_visitor_login, "field 'tvVisitorLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +56,7 @@ public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.all_back, "field 'allBack' and method 'onViewClicked'");
-    target.allBack = (AutoLinearLayout) finder.castView(view, R.id.all_back, "field 'allBack'");
+    target.allBack = finder.castView(view, R.id.all_back, "field 'allBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +64,7 @@ public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.art_regiest, "field 'artRegiest' and method 'onViewClicked'");
-    target.artRegiest = (AutoRelativeLayout) finder.castView(view, R.id.art_regiest, "field 'artRegiest'");
+    target.artRegiest = finder.castView(view, R.id.art_regiest, "field 'artRegiest'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +72,7 @@ public class LoginPasswordActivity$$ViewBinder<T extends LoginPasswordActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.art_forget_password, "field 'artForgetPassword' and method 'onViewClicked'");
-    target.artForgetPassword = (AutoRelativeLayout) finder.castView(view, R.id.art_forget_password, "field 'artForgetPassword'");
+    target.artForgetPassword = finder.castView(view, R.id.art_forget_password, "field 'artForgetPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

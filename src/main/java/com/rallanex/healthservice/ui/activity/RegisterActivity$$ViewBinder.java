@@ -1,15 +1,11 @@
 package com.rallanex.healthservice.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rallanex.healthservice.R;
-import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * ButterKnife binding for RegisterActivity, run by ButterKnife.bind(this). Every id must exist in
@@ -20,11 +16,11 @@ public class RegisterActivity$$ViewBinder<T extends com.rallanex.healthservice.u
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_forget_phone, "field 'etForgetPhone'");
-    target.etForgetPhone = (EditText) finder.castView(view, R.id.et_forget_phone, "field 'etForgetPhone'");
+    target.etForgetPhone = finder.castView(view, R.id.et_forget_phone, "field 'etForgetPhone'");
     view = finder.findRequiredView(source, R.id.et_forget_ver, "field 'etForgetVer'");
-    target.etForgetVer = (EditText) finder.castView(view, R.id.et_forget_ver, "field 'etForgetVer'");
+    target.etForgetVer = finder.castView(view, R.id.et_forget_ver, "field 'etForgetVer'");
     view = finder.findRequiredView(source, R.id.tv_forget_ver, "field 'tvForgetVer' and method 'onViewClicked'");
-    target.tvForgetVer = (TextView) finder.castView(view, R.id.tv_forget_ver, "field 'tvForgetVer'");
+    target.tvForgetVer = finder.castView(view, R.id.tv_forget_ver, "field 'tvForgetVer'");
     // All six clickable views route to onViewClicked, which switches on the view id. A new
     // clickable id must be listed in @OnClick and handled there. The debouncing listener drops
     // further clicks until the current one has been handled.
@@ -35,9 +31,9 @@ public class RegisterActivity$$ViewBinder<T extends com.rallanex.healthservice.u
       }
     });
     view = finder.findRequiredView(source, R.id.et_forget_password, "field 'etForgetPassword'");
-    target.etForgetPassword = (EditText) finder.castView(view, R.id.et_forget_password, "field 'etForgetPassword'");
+    target.etForgetPassword = finder.castView(view, R.id.et_forget_password, "field 'etForgetPassword'");
     view = finder.findRequiredView(source, R.id.bt_forget_commit, "field 'btForgetCommit' and method 'onViewClicked'");
-    target.btForgetCommit = (TextView) finder.castView(view, R.id.bt_forget_commit, "field 'btForgetCommit'");
+    target.btForgetCommit = finder.castView(view, R.id.bt_forget_commit, "field 'btForgetCommit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +41,7 @@ public class RegisterActivity$$ViewBinder<T extends com.rallanex.healthservice.u
       }
     });
     view = finder.findRequiredView(source, R.id.all_back, "field 'allBack' and method 'onViewClicked'");
-    target.allBack = (AutoLinearLayout) finder.castView(view, R.id.all_back, "field 'allBack'");
+    target.allBack = finder.castView(view, R.id.all_back, "field 'allBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +49,7 @@ public class RegisterActivity$$ViewBinder<T extends com.rallanex.healthservice.u
       }
     });
     view = finder.findRequiredView(source, R.id.tv_go_login, "field 'tvGoLogin' and method 'onViewClicked'");
-    target.tvGoLogin = (TextView) finder.castView(view, R.id.tv_go_login, "field 'tvGoLogin'");
+    target.tvGoLogin = finder.castView(view, R.id.tv_go_login, "field 'tvGoLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +57,7 @@ public class RegisterActivity$$ViewBinder<T extends com.rallanex.healthservice.u
       }
     });
     view = finder.findRequiredView(source, R.id.iv_agreement, "field 'ivAgreement' and method 'onViewClicked'");
-    target.ivAgreement = (ImageView) finder.castView(view, R.id.iv_agreement, "field 'ivAgreement'");
+    target.ivAgreement = finder.castView(view, R.id.iv_agreement, "field 'ivAgreement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +65,7 @@ public class RegisterActivity$$ViewBinder<T extends com.rallanex.healthservice.u
       }
     });
     view = finder.findRequiredView(source, R.id.tv_relief, "field 'tvRelief' and method 'onViewClicked'");
-    target.tvRelief = (TextView) finder.castView(view, R.id.tv_relief, "field 'tvRelief'");
+    target.tvRelief = finder.castView(view, R.id.tv_relief, "field 'tvRelief'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
