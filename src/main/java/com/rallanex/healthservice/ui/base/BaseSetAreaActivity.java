@@ -80,8 +80,8 @@ public class BaseSetAreaActivity extends BaseActivity {
         }).show();
     }
 
-    private void showCityPicker(final CityJsonBean.DataBean p) {
-        final List<CityJsonBean.DataBean.CityBean> cities = p.city;
+    private void showCityPicker(final CityJsonBean.DataBean provinceBean) {
+        final List<CityJsonBean.DataBean.CityBean> cities = provinceBean.city;
         String[] names = new String[cities.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = cities.get(i).name;
@@ -89,13 +89,13 @@ public class BaseSetAreaActivity extends BaseActivity {
         new AlertDialog.Builder(this).setTitle("选择城市").setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showCountyPicker(p.name, cities.get(which));
+                showCountyPicker(provinceBean.name, cities.get(which));
             }
         }).show();
     }
 
-    private void showCountyPicker(final String provinceName, final CityJsonBean.DataBean.CityBean c) {
-        final List<CityJsonBean.DataBean.CityBean.AreaBean> areas = c.area;
+    private void showCountyPicker(final String provinceName, final CityJsonBean.DataBean.CityBean cityBean) {
+        final List<CityJsonBean.DataBean.CityBean.AreaBean> areas = cityBean.area;
         String[] names = new String[areas.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = areas.get(i).name;
@@ -103,7 +103,7 @@ public class BaseSetAreaActivity extends BaseActivity {
         new AlertDialog.Builder(this).setTitle("选择区县").setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                setArea(provinceName, c.name, areas.get(which).name);
+                setArea(provinceName, cityBean.name, areas.get(which).name);
             }
         }).show();
     }
