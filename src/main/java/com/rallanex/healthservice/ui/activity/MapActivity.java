@@ -14,7 +14,7 @@ import com.rallanex.healthservice.utils.ToastUtil;
  * 选择位置界面：选择省市区并填写详细地址，返回给完善信息界面（结果码 200）
  */
 public class MapActivity extends BaseSetAreaActivity implements View.OnClickListener {
-    private static final int RESULT_AREA = 200;
+    static final int RESULT_AREA = 200;
     private EditText etStreet;
 
     @Override

@@ -337,7 +337,7 @@ public class PerfectCustomerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE
-                && resultCode == 200) {
+                && resultCode == MapActivity.RESULT_AREA) {
             //取位置返回的数据---区域
             province = data.getStringExtra("Province");
             cityName = data.getStringExtra("CityName");
